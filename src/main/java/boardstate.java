@@ -1,0 +1,18 @@
+class boardstate
+{
+	/**
+	 * Counts from zero for a newly made board state.
+	 */
+	int generation = 0;
+	boardc board;
+	cellautorulec c;
+	String filename;
+	static int s;
+
+	int offsetx = 0, offsety = 0;
+	int selx1 = 0, sely1 = 0;
+	int selx2 = 0, sely2 = 0;
+	int selx = 0,sely = 0;
+	int selw = 0,selh = 0;
+	int seldata[][];
+}
