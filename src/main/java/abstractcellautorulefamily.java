@@ -190,7 +190,7 @@ class abstractcellautorulefamily {
 	} else if (inname.equals("rug_avereging")) {
 	    return new rug_avereging_rulefamilyc(inname);
 	} else if (inname.equals("vote")) {
-	    return new voterulefamilyc(inname);
+	    return new abstractvoterulefamilyc(inname);
 	} else if (inname.equals("generation_neighborhood")) {
 	    return new generationneighborhoodrulefamilyc(inname);
 	} else if (inname.equals("margolus")) {
