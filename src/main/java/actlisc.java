@@ -342,6 +342,7 @@ class actlisc implements ActionListener
 		if (actionCommand.equals("menupasteruletable")) {
 			cellautoapp.paste_ruletable_from_clipboard();
 			System.out.println("paste rule table");
+			cellautoapp.edittablewindow.vscroll.setMaximum(cellautoapp.cellauto131.tableheight - 2);
 			cellautoapp.edittablewindow.edittablepanel.repaint();
 			cellautoapp.colorbox.colorboxpanel.repaint();
 		}

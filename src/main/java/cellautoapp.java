@@ -316,7 +316,7 @@ class cellautoapp {
 	}
 
 	/**
-	 * Only rows fromy..toy are changed. range is taken from the unclamped bounds. The colour count
+	 * Only rows fromy..toy are changed. range is taken from the clamped bounds. The colour count
 	 * is then capped to range, so new values fall in mincolor..mincolor+numcolors-1. sparseness is
 	 * a percentage: with 30, about 70% of eligible entries get a random colour. The rest are
 	 * zeroed only when random_rule_table_clear is set.
@@ -327,9 +327,9 @@ class cellautoapp {
 		int numcolors=cellauto131.numcolors;
 		double p=100.0;
 		double sparseness=random_rule_table_sparseness;
-		int range=maxcolor-mincolor+1;
 		if(mincolor<0) mincolor=0;
 		if(maxcolor>=numcolors) maxcolor=numcolors-1;
+		int range=maxcolor-mincolor+1;
 		int newcolor=1;
 		if(numcolors>range) numcolors=range;
 		// The board is saved before any entry changes.

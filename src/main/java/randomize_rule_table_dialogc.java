@@ -120,9 +120,8 @@ class randomize_rule_table_dialogc extends JFrame
 	void update_dialog()
 	{
 		int n = cellautoapp.cellauto131.getnumcolors();
-		// This sets the bounds to n, while the constructor uses n-1.
-		cellautoapp.randomize_rule_table_dialog.to_row_edit.setText( Integer.toString( n ) );
-		cellautoapp.randomize_rule_table_dialog.to_state_edit.setText( Integer.toString( n ) );
+		cellautoapp.randomize_rule_table_dialog.to_row_edit.setText( Integer.toString( n - 1 ) );
+		cellautoapp.randomize_rule_table_dialog.to_state_edit.setText( Integer.toString( n - 1 ) );
 	}
 
 	void randomize_buttonclick()
