@@ -476,6 +476,10 @@ class actlisc implements ActionListener
 			cellautoapp.trydiffpositionswindow.tryandmovebuttonclick(0);
 		}
 
+		if (actionCommand.equals("trydiffpostryandmovebuttonclick2")) {
+			cellautoapp.trydiffpositionswindow.tryandmovebuttonclick(1);
+		}
+
 		if (actionCommand.equals("genenewbuttonclick")) {
 			cellautoapp.genewindow.newrandomgenes2();
 		}
