@@ -184,9 +184,9 @@ class SaveImage_dialog
 						if (selected)
 						{
 							int newcolorvalue = cellautoapp.seldata[true_x-cellautoapp.selx][true_y-cellautoapp.sely];
-							// A selection cell replaces the board value only when
-							// transparentselection is set and the cell differs from dfcolor.
-							if (cellautoapp.transparentselection & newcolorvalue != cellautoapp.board.dfcolor)
+							// A selection cell replaces the board value when transparentselection
+							// is off or the cell differs from dfcolor.
+							if (!cellautoapp.transparentselection | newcolorvalue != cellautoapp.board.dfcolor)
 							{
 								colorvalue = newcolorvalue;
 							}
@@ -207,7 +207,7 @@ class SaveImage_dialog
 				// paint the selection box
 				{
 					// Selection edges in window cells, scaled to pixels and drawn in red over the
-					// cell image.
+					// cell image; only the box pixels that fall inside the image are written.
 					int true_selx = cellautoapp.selx - cellautoapp.offsetx;
 					int true_sely = cellautoapp.sely - cellautoapp.offsety;
 					int true_selendx = cellautoapp.selx + cellautoapp.selw - cellautoapp.offsetx;
@@ -215,20 +215,20 @@ class SaveImage_dialog
 					
 					int value = Color.red.getRGB();
 					
-					for (int x = true_selx*sqsize;x < true_selendx*sqsize;x++)
+					for (int x = Math.max(true_selx*sqsize,0);x < Math.min(true_selendx*sqsize,width);x++)
 					{
 						int index1 = x + true_sely*sqsize*width;
 						int index2 = x + true_selendy*sqsize*width;
-						pixelarray[index1] = value;
-						pixelarray[index2] = value;
+						if (true_sely*sqsize >= 0 & true_sely*sqsize < height) pixelarray[index1] = value;
+						if (true_selendy*sqsize >= 0 & true_selendy*sqsize < height) pixelarray[index2] = value;
 					}
 					
-					for (int y = true_sely*sqsize;y < true_selendy*sqsize;y++)
+					for (int y = Math.max(true_sely*sqsize,0);y < Math.min(true_selendy*sqsize,height);y++)
 					{
 						int index1 = true_selx*sqsize + y*width;
 						int index2 = true_selendx*sqsize + y*width;
-						pixelarray[index1] = value;
-						pixelarray[index2] = value;
+						if (true_selx*sqsize >= 0 & true_selx*sqsize < width) pixelarray[index1] = value;
+						if (true_selendx*sqsize >= 0 & true_selendx*sqsize < width) pixelarray[index2] = value;
 					}
 					
 				}
@@ -265,7 +265,7 @@ class SaveImage_dialog
 							if (selected)
 							{
 								int newcolorvalue = cellautoapp.seldata[true_x - cellautoapp.selx][true_y-cellautoapp.sely];
-								if (cellautoapp.transparentselection & newcolorvalue != cellautoapp.board.dfcolor)
+								if (!cellautoapp.transparentselection | newcolorvalue != cellautoapp.board.dfcolor)
 								{
 										colorvalue = newcolorvalue;
 								}
