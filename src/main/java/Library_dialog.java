@@ -113,7 +113,7 @@ class Library_dialog extends JFrame
 			Library_pattern pat=null;
 			s=r.readLine();
 			while (s != null) {
-			    String fields[]=s.split(",");
+			    String fields[]=s.split(",",-1);
 			    String key=fields[0];
 	    	    if (key.equals("name")) {
 				    namestr=fields[1];
@@ -253,6 +253,8 @@ class Library_dialog extends JFrame
 			fd.show();
 		    if (fd.getFile()!=null) {
 			    filename=fd.getDirectory()+fd.getFile();
+			    list.clear();
+			    patlist.clear();
 			    // The buttons are enabled even when the chosen file does not exist. It then acts
 			    // as a new, empty library that log_pattern creates.
 			    button2.setEnabled(true); // enable now
