@@ -194,8 +194,11 @@ extends AbstractAction
 			// creates entire new universe board
 			// and a temp board
 			
-			// don't retain old board
+			// don't retain old board, only its wrapping
+			boardc old_board = cellautoapp.board;
 			cellautoapp.board = new boardc(((boardc)cellautoapp.board).width,((boardc)cellautoapp.board).height);
+			cellautoapp.board.wrapx = old_board.wrapx;
+			cellautoapp.board.wrapy = old_board.wrapy;
 			
 			// then create the second board from the new one
 			cellautoapp.board2 = new boardc(cellautoapp.board);

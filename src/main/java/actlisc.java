@@ -426,10 +426,12 @@ class actlisc implements ActionListener
 		if (actionCommand.equals("menuclearoutsideselection")) {
 			boardc board3;
 			
-				// The board is replaced by a new empty board of the same size, without the
-				// selection and without saving to the undo stack. board2 is created from the new
+				// The board is replaced by a new empty board of the same size and wrapping, without
+				// the selection and without saving to the undo stack. board2 is created from the new
 				// board.
 				board3 = new boardc(cellautoapp.board.width,cellautoapp.board.height);
+				board3.wrapx = cellautoapp.board.wrapx;
+				board3.wrapy = cellautoapp.board.wrapy;
 				cellautoapp.board = board3;
 				cellautoapp.board2 = new boardc(cellautoapp.board);
 				// When a rule family is set, the background tile takes that family's tile size.

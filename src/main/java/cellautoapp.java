@@ -656,8 +656,7 @@ class cellautoapp {
 						yest = yest - slope;
 					}
 					y = (int) yest;
-					board.setsq(x, y, colorlistindex);
-					board2.setsq(x, y, colorlistindex);
+					draw_cell(x, y, colorlistindex);
 					cellautomainwindow.paintsquare(g, x - offsetx, y - offsety,
 							colorlistindex);
 				}
@@ -682,8 +681,7 @@ class cellautoapp {
 						yest = yest + slope;
 					}
 					y = (int) yest;
-					board.setsq(x, y, colorlistindex);
-					board2.setsq(x, y, colorlistindex);
+					draw_cell(x, y, colorlistindex);
 					cellautomainwindow.paintsquare(g, x - offsetx, y - offsety,
 							colorlistindex);
 				}
@@ -710,8 +708,7 @@ class cellautoapp {
 						xest = xest - slope;
 					}
 					x = (int) xest;
-					board.setsq(x, y, colorlistindex);
-					board2.setsq(x, y, colorlistindex);
+					draw_cell(x, y, colorlistindex);
 					cellautomainwindow.paintsquare(g, x - offsetx, y - offsety,
 							colorlistindex);
 				}
@@ -779,8 +776,6 @@ class cellautoapp {
 		{
 			draw_cell(x2, y1, colorlistindex);
 
-		board.setsq(x2, y1, colorlistindex);
-		board2.setsq(x2, y1, colorlistindex);
 		cellautomainwindow.paintsquare(g, x2 - offsetx, y1 - offsety,
 				colorlistindex);
 		}

@@ -174,10 +174,11 @@ class cellautorulec{
         // add to the table
         byte[][] oldlookuptable;
         oldlookuptable = lookuptable;
+        byte[][] oldlookuptableused = lookuptableused;
         int y= 0;
         int x = 0;
         // cleartable replaces lookuptable, and lookuptableused if it is in use, with zeroed arrays
-        // one row taller. The copy below therefore has to read from oldlookuptable.
+        // one row taller. The copies below therefore have to read from oldlookuptable and oldlookuptableused.
         cleartable(tablewidth,tableheight+1);
 
         // tableheight is already the new height here, so tableheight-1 is the old row count. The
@@ -193,7 +194,7 @@ class cellautorulec{
         byte[][] newused = new byte[tablewidth][tableheight];
         for (y=0; y < tableheight-1; y++){
             for (x=0; x < tablewidth; x++){
-                newused[x][y] =  lookuptableused[x][y];
+                newused[x][y] =  oldlookuptableused[x][y];
             }
         }
         // The new state's row is marked used so it starts out visible as part of the rule.

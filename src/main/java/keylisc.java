@@ -405,9 +405,12 @@ class keylisc implements java.awt.event.KeyListener {
 					}
          	else{
         		// When random cells are not wanted, the board is replaced by a blank one of the
-        		// same size, and board2 is built from the new board. The saved copy on the undo
-        		// stack keeps the old board.
+        		// same size and wrapping, and board2 is built from the new board. The saved copy on
+        		// the undo stack keeps the old board.
+        		boardc old_board=cellautoapp.board;
         		cellautoapp.board=new boardc(((boardc)cellautoapp.board).width,((boardc)cellautoapp.board).height);
+        		cellautoapp.board.wrapx=old_board.wrapx;
+        		cellautoapp.board.wrapy=old_board.wrapy;
 						cellautoapp.board2=new boardc( cellautoapp.board);
           }
 				  cellautoapp.updatestatusbar();
