@@ -2598,7 +2598,7 @@ class cellautoapp {
                 tempi++;
                 if (tempi < args.length) {
                     filename = args[tempi];
-                }
+                } else break;
             }
             // Any argument without a leading dash is taken as the file to open. The last one given
             // wins over earlier ones and over "-filename".
@@ -2627,7 +2627,7 @@ class cellautoapp {
                     readoptionsfromfile(args[tempi]);
                     // Slot 2 is refreshed so that it follows the options file read most recently.
                     edit_keys_dialogc.save_keys(2);//save the new settings
-                }
+                } else break;
             }
             
             if(args[tempi].equals("-v")|args[tempi].equals("-verbose")){
@@ -2640,21 +2640,21 @@ class cellautoapp {
                     // Number options are parsed with Integer.valueOf, so a value that is not a
                     // number throws instead of being skipped.
                     cellautomainwindowc.sqsize = Integer.valueOf(args[tempi]).intValue();
-                }
+                } else break;
             }
 
             if (args[tempi].equals("-colorboxsqsize")) {
                 tempi++;
                 if (tempi < args.length) {
                     colorboxpanelc.sqsize = Integer.valueOf(args[tempi]).intValue();
-                }
+                } else break;
             }
 
             if (args[tempi].equals("-edittablesqsize")) {
                 tempi++;
                 if (tempi < args.length) {
                     edittablepanelc.sqsize = Integer.valueOf(args[tempi]).intValue();
-                }
+                } else break;
             }
 
 
@@ -2662,19 +2662,19 @@ class cellautoapp {
                 tempi++;
                 if (tempi < args.length) {
                     timestep = Integer.valueOf(args[tempi]).intValue();
-                }
+                } else break;
             }
             if (args[tempi].equals("-timestep2")) {
                 tempi++;
                 if (tempi < args.length) {
                     timestep2 = Integer.valueOf(args[tempi]).intValue();
-                }
+                } else break;
             }
             if (args[tempi].equals("-movestep")) {
                 tempi++;
                 if (tempi < args.length) {
                     movestep = Integer.valueOf(args[tempi]).intValue();
-                }
+                } else break;
             }
 
             if (args[tempi].equals("-panmodeon")) {
@@ -2704,14 +2704,15 @@ class cellautoapp {
             if (args[tempi].equals("-bgcolor")) {
                 tempi++;
                 if (tempi < args.length) {
+                    if (board == null) board = new boardc(1024, 1024);
                     board.dfcolor = Integer.valueOf(args[tempi]).intValue();
                     board.background_tile_sub_board.setsq(0, 0, board.dfcolor);
-                }
+                } else break;
             }
             if (args[tempi].equals("-fgcolor")) {
                 tempi++;
                 if (tempi < args.length) {
-                    colorboxpanelc.selcolor = Integer.valueOf(args[tempi]).intValue();
+                    colorlistindex = Integer.valueOf(args[tempi]).intValue();
                 }
             }
             tempi++;
