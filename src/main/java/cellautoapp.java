@@ -1638,8 +1638,8 @@ class cellautoapp {
   }
 
   /**
-   * Inverse of getkey2 for the characters that need a word, so comma, period and no key survive
-   * the comma-separated options format.
+   * Inverse of getkey2 for the characters that need a word, so comma, period, space and no key
+   * survive the comma-separated options format.
    */
   public static String cn(char cn)
   {
@@ -1649,6 +1649,8 @@ class cellautoapp {
       return "period";
     if(cn==0)
       return "nokey";
+    if(cn==' ')
+      return "space";
     return Character.toString(cn);
   }
   /**
@@ -1731,6 +1733,7 @@ class cellautoapp {
         pw.println("random_selection_ctrl_key,"+cellautokeys.random_selection_ctrl_key);
         pw.println("color_picker_tool_ctrl_key,"+cellautokeys.color_picker_tool_ctrl_key);
         pw.println("random_entries_ctrl_key,"+cellautokeys.random_entries_ctrl_key);
+        pw.println("rule_family_options_ctrl_key,"+cellautokeys.rule_family_options_ctrl_key);
 
 
         pw.println("pencil_tool_key,"+cn(cellautokeys.pencil_tool_key));
@@ -2438,7 +2441,7 @@ class cellautoapp {
 
 					if (temp5.equals("defaultfilenametoload"))
 					{
-						 String defaultfilename=matches[1];
+						cellautoapp.filename=matches[1];
 						keywordfound=true;
 					}
 				
