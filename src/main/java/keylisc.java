@@ -131,6 +131,7 @@ class keylisc implements java.awt.event.KeyListener {
 						cellautoapp.updatestatusbar();
 				  }
 			    if(keytext.equals(cellautokeys.options_ctrl_key)){
+						cellautoapp.optionsdialog.getoptions();
 						cellautoapp.optionsdialog.setVisible(true);
 				  }
 			    if(keytext.equals(cellautokeys.color_picker_tool_ctrl_key)){
