@@ -178,6 +178,7 @@ class edit_keys_dialogc extends JFrame implements ActionListener{
 				if (fd.getFile()!=null) {
 					cellautoapp.readoptionsfromfile(fd.getDirectory() + fd.getFile());
 					save_keys(2);//store the loaded keys in the "custom keys" set of the combo box
+					combo_box_index=keys_combobox.getSelectedIndex();//readoptionsfromfile set it to 2 behind the combo box
 					if (keys_combobox.getSelectedIndex()==2) {
 						// Loading only fills the custom set and the text fields; the keys are not
 						// active until apply is pressed.
