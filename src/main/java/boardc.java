@@ -296,8 +296,8 @@ class boardc {
    int get_background_color4 () { // find the most popular cell state
       int ret=0,i,j;
       int[] count=new int[256];
-      for (i=0;i < width;i++) {
-         for (j=0;j < height;j++) {
+      for (i=0;i < get_width();i++) {
+         for (j=0;j < get_height();j++) {
             count[getsq(i,j)]++;
          }
       }
