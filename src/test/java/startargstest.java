@@ -1,6 +1,7 @@
 import static org.junit.Assert.*;
 
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,11 +19,15 @@ public class startargstest {
 		assertEquals(2, cellautoapp.board.getsq(100, 100));
 		assertEquals(2, cellautoapp.board2.getsq(100, 100));
 		final int x = 5 * cellautomainwindowc.sqsize, y = 5 * cellautomainwindowc.sqsize;
+		final BufferedImage img = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
 		testapp.edt(new Runnable() { public void run() {
+			cellautoapp.cellautomainwindow.paint(img.getGraphics());
 			MouseEvent e = new MouseEvent(cellautoapp.cellautomainwindow, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1);
 			cellautoapp.mouselis.mousePressed(e);
 			cellautoapp.mouselis.mouseReleased(e);
 		}});
+		// the window shows the state 2 background (red)
+		assertEquals(0xff0000, img.getRGB(x + 2, y + 2) & 0xffffff);
 		assertEquals(3, cellautoapp.board.getsq(5 + cellautoapp.offsetx, 5 + cellautoapp.offsety));
 		assertEquals(3, cellautoapp.colorbox.colorboxpanel.selcolor);
 	}
