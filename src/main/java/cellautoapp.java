@@ -1633,8 +1633,8 @@ class cellautoapp {
   }
 
   /**
-   * Inverse of getkey2 for the characters that need a word, so comma, period and no key survive
-   * the comma-separated options format.
+   * Inverse of getkey2 for the characters that need a word, so comma, period, space and no key
+   * survive the comma-separated options format.
    */
   public static String cn(char cn)
   {
@@ -1644,6 +1644,8 @@ class cellautoapp {
       return "period";
     if(cn==0)
       return "nokey";
+    if(cn==' ')
+      return "space";
     return Character.toString(cn);
   }
   /**
@@ -1726,6 +1728,7 @@ class cellautoapp {
         pw.println("random_selection_ctrl_key,"+cellautokeys.random_selection_ctrl_key);
         pw.println("color_picker_tool_ctrl_key,"+cellautokeys.color_picker_tool_ctrl_key);
         pw.println("random_entries_ctrl_key,"+cellautokeys.random_entries_ctrl_key);
+        pw.println("rule_family_options_ctrl_key,"+cellautokeys.rule_family_options_ctrl_key);
 
 
         pw.println("pencil_tool_key,"+cn(cellautokeys.pencil_tool_key));
@@ -2433,7 +2436,7 @@ class cellautoapp {
 
 					if (temp5.equals("defaultfilenametoload"))
 					{
-						 String defaultfilename=matches[1];
+						cellautoapp.filename=matches[1];
 						keywordfound=true;
 					}
 				
@@ -2593,7 +2596,7 @@ class cellautoapp {
                 tempi++;
                 if (tempi < args.length) {
                     filename = args[tempi];
-                }
+                } else break;
             }
             // Any argument without a leading dash is taken as the file to open. The last one given
             // wins over earlier ones and over "-filename".
@@ -2622,7 +2625,7 @@ class cellautoapp {
                     readoptionsfromfile(args[tempi]);
                     // Slot 2 is refreshed so that it follows the options file read most recently.
                     edit_keys_dialogc.save_keys(2);//save the new settings
-                }
+                } else break;
             }
             
             if(args[tempi].equals("-v")|args[tempi].equals("-verbose")){
@@ -2635,21 +2638,21 @@ class cellautoapp {
                     // Number options are parsed with Integer.valueOf, so a value that is not a
                     // number throws instead of being skipped.
                     cellautomainwindowc.sqsize = Integer.valueOf(args[tempi]).intValue();
-                }
+                } else break;
             }
 
             if (args[tempi].equals("-colorboxsqsize")) {
                 tempi++;
                 if (tempi < args.length) {
                     colorboxpanelc.sqsize = Integer.valueOf(args[tempi]).intValue();
-                }
+                } else break;
             }
 
             if (args[tempi].equals("-edittablesqsize")) {
                 tempi++;
                 if (tempi < args.length) {
                     edittablepanelc.sqsize = Integer.valueOf(args[tempi]).intValue();
-                }
+                } else break;
             }
 
 
@@ -2657,19 +2660,19 @@ class cellautoapp {
                 tempi++;
                 if (tempi < args.length) {
                     timestep = Integer.valueOf(args[tempi]).intValue();
-                }
+                } else break;
             }
             if (args[tempi].equals("-timestep2")) {
                 tempi++;
                 if (tempi < args.length) {
                     timestep2 = Integer.valueOf(args[tempi]).intValue();
-                }
+                } else break;
             }
             if (args[tempi].equals("-movestep")) {
                 tempi++;
                 if (tempi < args.length) {
                     movestep = Integer.valueOf(args[tempi]).intValue();
-                }
+                } else break;
             }
 
             if (args[tempi].equals("-panmodeon")) {
@@ -2699,14 +2702,15 @@ class cellautoapp {
             if (args[tempi].equals("-bgcolor")) {
                 tempi++;
                 if (tempi < args.length) {
+                    if (board == null) board = new boardc(1024, 1024);
                     board.dfcolor = Integer.valueOf(args[tempi]).intValue();
                     board.background_tile_sub_board.setsq(0, 0, board.dfcolor);
-                }
+                } else break;
             }
             if (args[tempi].equals("-fgcolor")) {
                 tempi++;
                 if (tempi < args.length) {
-                    colorboxpanelc.selcolor = Integer.valueOf(args[tempi]).intValue();
+                    colorlistindex = Integer.valueOf(args[tempi]).intValue();
                 }
             }
             tempi++;
