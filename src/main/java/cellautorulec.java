@@ -66,10 +66,11 @@ class cellautorulec{
             }
         }
 		numcolors = source.numcolors;
-		// writenumalloccolors allocates the arrays that the following loop fills. It must run
-		// before the loop and after numcolors is known.
-		writenumalloccolors(numcolors);
-        for(int i =0; i < numcolors;i++){
+		description = source.description;
+		// writenumalloccolors allocates as many entries as the source holds, which the following
+		// loop fills. It must run before the loop.
+		writenumalloccolors(source.numalloccolors);
+        for(int i =0; i < source.numalloccolors;i++){
             cellvalue[i] = source.cellvalue[i];
             cellvaluecolor[i] = (Color)source.cellvaluecolor[i];
         }
@@ -620,16 +621,16 @@ class cellautorulec{
             size = value;
         }
         // Only the overlap of the old and new sizes is copied, centred, so a smaller size keeps
-        // the inner weights. bordersum was reset to 0 by clearborder and is not recomputed from
-        // the copied weights.
+        // the inner weights. bordersum was reset to 0 by clearborder; setbordervalue adds the
+        // copied weights back into it.
         for (y = -size; y <= size; y++){
             for (x  = -size; x <= size; x++){
                 if ( (x+size >= 0) && 
                 (x+size < size*2+1) &&
                 (y+size >= 0) && 
                 (y+size < size*2+1)){
-                    bordervalue[x+value][y+value] = 
-                        oldbordervalue[x+oldbordersize][y+oldbordersize];
+                    setbordervalue(x, y,
+                        oldbordervalue[x+oldbordersize][y+oldbordersize]);
                 }
             }
         }
