@@ -43,8 +43,7 @@ class simpleboardc extends boardc {
         }
         for (int y = 0; y < width; y++) {
             for (int x = 0; x < height; x++) {
-                // Each state is cast to byte, so states above 127 come out negative.
-                setsq(y, x, (byte) sourceboard.getsq(y, x));
+                setsq(y, x, sourceboard.getsq(y, x));
             }
         }
     };
