@@ -7,6 +7,7 @@ class boardstate
 	boardc board;
 	cellautorulec c;
 	String filename;
+	boolean calc_one_row;
 	static int s;
 
 	int offsetx = 0, offsety = 0;

@@ -1162,6 +1162,7 @@ class cellautoapp {
 		tmp.offsety = offsety;
 		
 		tmp.c = new cellautorulec(cellauto131);
+		tmp.calc_one_row = calc_one_row;
 	
 		// seldata must be at least selw by selh, or the copy throws.
 		tmp.seldata = new int[selw][selh];
@@ -1211,6 +1212,7 @@ class cellautoapp {
 		// only when it is 1, so a run right after undo or redo saves the restored state first.
 		boardstate.s=1;
 		cellauto131 = tmp.c;
+		calc_one_row = tmp.calc_one_row;
 		
 		tmp.board.usenonemptyblocks();// optimize ram usage
 	
