@@ -83,17 +83,15 @@ class rulefamilybrowserc extends JFrame {
                 int color = cellautoapp.cellauto131.addnewstate();
                 rulefamily.update_new_color(cellautoapp.cellauto131, color);
             }
-        }
 
-        // This runs outside the null check above, so a family name that getrulefamily cannot
-        // resolve fails here.
-        int mintablewidth = rulefamily.get_min_table_width();
-        int tablewidth = cellautoapp.cellauto131.tablewidth;
-        int tableheight = cellautoapp.cellauto131.tableheight;
+            int mintablewidth = rulefamily.get_min_table_width();
+            int tablewidth = cellautoapp.cellauto131.tablewidth;
+            int tableheight = cellautoapp.cellauto131.tableheight;
 
-        // The table is only ever widened, never narrowed, and its height is kept.
-        if (mintablewidth > tablewidth) {
-            cellautoapp.cellauto131.resizetable(mintablewidth, tableheight);
+            // The table is only ever widened, never narrowed, and its height is kept.
+            if (mintablewidth > tablewidth) {
+                cellautoapp.cellauto131.resizetable(mintablewidth, tableheight);
+            }
         }
 
         if (cellautoapp.cellauto131.rulefamily != null) {
