@@ -4,9 +4,9 @@ import java.util.Vector;
 
 class cycliccarulefamilyc extends abstractcellautorulefamily {
 	/**
-	 * Indexed by color value; numcolors above 255 would overrun it.
+	 * Indexed by color value, so it holds all 256 states.
 	 */
-	byte[] nextcellvalue=new byte[255];
+	byte[] nextcellvalue=new byte[256];
 	cycliccarulefamilyc(String somename) {
 		super(somename);
 		//todotodo hmmmmmmmmm, I really don't want to do the following, move this check into the functions that use these variables
