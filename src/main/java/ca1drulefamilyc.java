@@ -34,6 +34,7 @@ class ca1drulefamilyc extends abstractcellautorulefamily
 
     void set_neighborhood_value(int vs, int value)
     {
+        neighborhood1dsum = neighborhood1dsum - neighborhood1dvalue[vs] + value;
         neighborhood1dvalue[vs] = value;
     }
 
