@@ -1,6 +1,7 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 
@@ -140,22 +141,12 @@ class actlisc implements ActionListener
 		}
 
 		if (actionCommand.equals("neighborhoodvalues_applybuttonclick")) {
-			int mindx;
-			
-			// The dialog array is indexed by bordersize-1, so bordersize must be at least 1 here.
-			mindx = cellautoapp.cellauto131.bordersize;
-			
-			// This uses bordersize-1 without the cap of 4 that opening the dialog applies. With a
-			// bordersize above 4 this indexes a different slot than the one that was opened.
-			cellautoapp.neighborhoodvaluesdialog[mindx-1].updatebordervalues();
+			// The dialog whose button was pressed is the one acted on, whatever the bordersize is now.
+			((neighborhoodvaluesdialogc)((JButton)event.getSource()).getTopLevelAncestor()).updatebordervalues();
 		}
 
 		if (actionCommand.equals("neighborhoodvalues_closebuttonclick")) {
-			int mindx;
-			
-			mindx = cellautoapp.cellauto131.bordersize;
-			
-			cellautoapp.neighborhoodvaluesdialog[mindx-1].setVisible(false);
+			((JButton)event.getSource()).getTopLevelAncestor().setVisible(false);
 		}
 
 		if (actionCommand.equals("menuneighborhoodvalues")) {
