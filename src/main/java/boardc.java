@@ -135,7 +135,6 @@ class boardc {
                } else {
                   if (last_token2_number > 1) out+=last_token2_number;
                   out+=last_token;
-                  if (out.length() >= 80) out+="\n #L ";
                   last_token2_number=1;
                   last_token=last_token2;
                }
@@ -145,7 +144,6 @@ class boardc {
             } else {
                if (last_token2_number > 1) out+=last_token2_number;
                out+=last_token;
-               if (out.length() >= 67) out+="\n #L ";
                last_token2_number=1;
                last_token='$';
             }

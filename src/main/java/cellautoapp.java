@@ -3323,8 +3323,7 @@ static void savetext(BufferedWriter bw)
 	genewindowc genewindow=cellautoapp.genewindow;
 	if(genewindow!=null)
 	{
-		// The gene table is written only when numgenes is 0, so the inner loop writes no rows.
-		if(genewindow.numgenes==0)
+		if(genewindow.numgenes>0)
 		{
 			out.println("cleargeneruletable,"+genewindow.numgenes+","+genewindow.genewidth+","+genewindow.geneheight+","+genewindow.selgene);
 			int w=genewindow.genewidth;
@@ -4528,7 +4527,7 @@ while(line!=null)
 			i++;
 			line = originalline;
 
-			line.trim();
+			line = line.trim();
 
 			if (line.equals("programname,frank's java cellular automaton program")) {
 				f.close();
@@ -4600,7 +4599,7 @@ while(line!=null)
 						cellauto.setcellvalue(j + leftcolumn - 1, Integer
 								.valueOf(entry[j]));
 					}
-					leftcolumn += entry.length;
+					leftcolumn += entry.length - 1;
 				} // end if
 
 				if (entry2.equals("#NW")) 
@@ -4623,7 +4622,7 @@ while(line!=null)
 					tablerow++;
 				} // end if
 
-				if (entry2.equals("#L")) 
+				if (entry2.equals("#L") & entry.length > 1) 
 				{
 					lines = lines + entry[1];
 				} // end if
@@ -4871,7 +4870,7 @@ static void opentext(BufferedReader in)
     int geneheight = Integer.valueOf(arg[3]).intValue();
     int selgene = Integer.valueOf(arg[4]).intValue();
     if (g == null)
-    g = new genewindowc("genes");
+    g = genewindow = new genewindowc("genes");
     g.numgenes = numgenes;
     g.genewidth = genewidth;
     g.geneheight = geneheight;
@@ -5059,23 +5058,9 @@ static void opentext(BufferedReader in)
     }
    }
    if (arg[0].equals("description"))
-   {for (x = 1;x < arg.length;++x)
-     {if (ca.description != null) ca.description += arg[x];
-      else
-       ca.description = arg[x];
-      if (ca.description != null)
-      if (x < arg.length-1)
-       ca.description += ",";
-      else
-       ca.description += "\n";
-
-      else
-      {if (x < arg.length-1)
-       ca.description = ",";
-       else
-       ca.description = "\n";
-      }
-     }
+   {if (ca.description != null) ca.description += s.substring(s.indexOf(',')+1)+"\n";
+    else
+     ca.description = s.substring(s.indexOf(',')+1)+"\n";
    }
    if (arg[0].equals("clearselection"))
    {int ofsx, ofsy;
