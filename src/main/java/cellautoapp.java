@@ -4878,6 +4878,8 @@ static void opentext(BufferedReader in)
     g.selgene = selgene;
 
     g.ruletablegene = new byte[g.numgenes][g.genewidth][g.geneheight];
+    g.is_gene_parent = new byte[g.numgenes];
+    g.updatestatuslabel();
    }
 
    if (arg[0].equals("generuletable")) //read in the generation of rule tables, only used for autopilot mode

@@ -50,5 +50,11 @@ public class genefilestest {
 		// the lines after the genes are read too
 		assertEquals(20, cellautoapp.board.width);
 		assertEquals(3, cellautoapp.board.getsq(7, 9));
+		// keep marks the loaded gene as a parent and moves on
+		assertEquals("selected gene: 2 genes: 4", g.numgeneslabel.getText());
+		testapp.edt(() -> cellautoapp.actlis.actionPerformed(new java.awt.event.ActionEvent(g, 0, "genekeepbuttonclick")));
+		cellautoapp.stop();
+		assertEquals(1, g.is_gene_parent[2]);
+		assertEquals(3, g.selgene);
 	}
 }
