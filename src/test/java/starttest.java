@@ -24,4 +24,24 @@ public class starttest {
 		assertEquals(1024, cellautoapp.board.height);
 		assertTrue(cellautoapp.cellautostatusbar.getText().startsWith("generation: 0 "));
 	}
+
+	@Test
+	public void fileexitasksthejvmtoexit() throws Exception {
+		testapp.start();
+		final int[] status = {-1};
+		// the exit is caught here, and the program's own catch keeps it running
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(java.security.Permission p) {}
+			public void checkExit(int s) { status[0] = s; throw new SecurityException(); }
+		});
+		try {
+			testapp.edt(new Runnable() { public void run() {
+				JMenu file = cellautoapp.cellautowindowframe.getJMenuBar().getMenu(0);
+				file.getItem(file.getItemCount() - 1).doClick();
+			}});
+		} finally {
+			System.setSecurityManager(null);
+		}
+		assertEquals(0, status[0]);
+	}
 }
