@@ -125,7 +125,7 @@ public class binaryfilestest {
 		testapp.edt(() -> cellautoapp.board = new boardc(16, 16));
 		SwingUtilities.invokeLater(() -> cellautoapp.open(path));
 		final Dialog info = filesdialogs.waitfor("info");
-		assertTrue(filesdialogs.labels(info).contains("the pattern file nopat.jcp is not found"));
+		assertTrue(ui7.labels(info).contains("the pattern file nopat.jcp is not found"));
 		testapp.edt(() -> info.dispose());
 		testapp.edt(() -> {});
 		assertEquals(16, cellautoapp.board.width);

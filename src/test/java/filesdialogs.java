@@ -1,9 +1,6 @@
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 
-import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 
@@ -18,14 +15,6 @@ class filesdialogs {
 		throw new AssertionError("no dialog " + title);
 	}
 
-	static String labels(Container c) {
-		String s = "";
-		for (Component k : c.getComponents()) {
-			if (k instanceof JLabel) s += ((JLabel) k).getText() + "|";
-			if (k instanceof Container) s += labels((Container) k);
-		}
-		return s;
-	}
 
 	static JMenuItem menuitem(JMenu menu, String command) {
 		for (int i = 0; i < menu.getItemCount(); i++) {

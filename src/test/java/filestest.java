@@ -165,7 +165,7 @@ public class filestest {
 		final String path = f.getPath();
 		SwingUtilities.invokeLater(() -> cellautoapp.save(path));
 		final Dialog error = filesdialogs.waitfor("error");
-		assertTrue(filesdialogs.labels(error).contains("file already exists"));
+		assertTrue(ui7.labels(error).contains("file already exists"));
 		testapp.edt(() -> error.dispose());
 		assertEquals("x", new String(Files.readAllBytes(f.toPath())));
 	}
