@@ -21,6 +21,7 @@ public class neighborhoodtest {
 		simui.menulater("menuenterneighborhoodsize");
 		assertEquals("3", simui.answer("5"));
 		simui.waitfor(() -> cellautoapp.cellauto131.bordersize == 2);
+		testapp.edt(() -> {});
 		assertEquals(8, cellautoapp.cellauto131.bordersum);
 		assertEquals(1, cellautoapp.cellauto131.getbordervalue(1, 1));
 		assertEquals(0, cellautoapp.cellauto131.getbordervalue(2, 2));
@@ -30,6 +31,7 @@ public class neighborhoodtest {
 		assertEquals("invalid number", simui.message());
 		size("3");
 		simui.waitfor(() -> cellautoapp.cellauto131.bordersize == 1);
+		testapp.edt(() -> {});
 		assertEquals(8, cellautoapp.cellauto131.bordersum);
 	}
 
@@ -42,6 +44,7 @@ public class neighborhoodtest {
 		assertEquals("0", small.neighborhoodvaluespanel.edit[1][1].getText());
 		size("5");
 		simui.waitfor(() -> cellautoapp.cellauto131.bordersize == 2);
+		testapp.edt(() -> {});
 		// the 3x3 dialog still open sets the inner weights
 		testapp.edt(() -> {
 			small.neighborhoodvaluespanel.edit[2][1].setText("2");
