@@ -150,8 +150,12 @@ public class selectiontest {
 			edithelp.reset();
 			for (int k = 0; k < 6; k++) edithelp.set(2 + k % 3, 2 + k / 3, k + 1);
 			edithelp.set(40, 40, 1);
-			cellautoapp.board.wrapx = false;
-			cellautoapp.board.wrapy = i == 1;
+			final boolean wrapy = i == 1;
+			// on the Swing thread: painting sets the wrap flags for a moment
+			testapp.edt(new Runnable() { public void run() {
+				cellautoapp.board.wrapx = false;
+				cellautoapp.board.wrapy = wrapy;
+			}});
 			select();
 			if (i == 0) edithelp.menu("menuclearoutsideselection");
 			if (i == 1) edithelp.toolbar("clear_outside_selection");
@@ -181,7 +185,7 @@ public class selectiontest {
 	@Test
 	public void selectallandcenter() throws Exception {
 		edithelp.set(40, 50, 2);
-		cellautoapp.board.wrapx = cellautoapp.board.wrapy = false;
+		testapp.edt(new Runnable() { public void run() { cellautoapp.board.wrapx = cellautoapp.board.wrapy = false; } });
 		edithelp.toolbar("select_all");
 		assertEquals(2, cellautoapp.selx);
 		assertEquals(39, cellautoapp.selw);
