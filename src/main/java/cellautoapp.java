@@ -588,11 +588,12 @@ class cellautoapp {
 	
 	/**
 	 * recursion bounds the depth of the call stack. The fill stops after that many steps from the
-	 * start, so a large region may be filled only partly. A fill with the same old and new colour
-	 * returns at once to avoid endless refilling. The whole cell value is compared with oldcolor.
+	 * start, so a large region may be filled only partly. A fill that would leave the cells as they
+	 * are (draw_cell keeps the bits outside cell_mask) returns at once to avoid endless refilling.
+	 * The whole cell value is compared with oldcolor.
 	 */
 	static void bucketfill(int x,int y,int newcolor,int oldcolor,int recursion) {
-		if(newcolor==oldcolor) return;
+		if(((oldcolor&~cell_mask)|(newcolor&cell_mask))==oldcolor) return;
 		if(recursion==0) return;
 		int v=board.getsq(x,y);
 		if(v!=oldcolor) return;
@@ -4937,10 +4938,10 @@ static void opentext(BufferedReader in)
     }
    if (arg[0].equals("rulefamily_options_begin"))
    {if (ca.rulefamily != null)
-    {s = in.readLine();++linecount;if (s != null) s.trim();
+    {s = in.readLine();++linecount;if (s != null) s = s.trim();
      while ((s != null) && !s.equals("rulefamily_options_end"))
      {ca.rulefamily.readline(s);
-      s = in.readLine();++linecount;if (s != null) s.trim();
+      s = in.readLine();++linecount;if (s != null) s = s.trim();
      }
     
     }

@@ -159,6 +159,22 @@ public class filestest {
 	}
 
 	@Test
+	public void handwrittenrulefamilyoptionsarereadtrimmed() throws Exception {
+		File f = new File(dir.getRoot(), "h.txt");
+		Files.write(f.toPath(), ("rulefamily,margolus_ant_sum\nrulefamily_options_begin\n  sumbits,2,1\nrulefamily_options_end \n"
+			+ "clearboard,40,30\nline,3,aa2ab1\ndescription,by hand\n").getBytes());
+		final String path = f.getPath();
+		testapp.edt(() -> { scramble(); cellautoapp.open(path); });
+		margolus_ant_sum_rulefamilyc family = (margolus_ant_sum_rulefamilyc) cellautoapp.cellauto131.rulefamily;
+		assertEquals(2, family.get_sumbits());
+		assertEquals(1, family.get_summovebits());
+		assertEquals(40, cellautoapp.board.width);
+		assertEquals(1, cellautoapp.board.getsq(2, 3));
+		assertEquals(1, count(cellautoapp.board));
+		assertEquals("by hand\n", cellautoapp.cellauto131.description);
+	}
+
+	@Test
 	public void saveonanexistingnameshowsanerrorandwritesnothing() throws Exception {
 		File f = new File(dir.getRoot(), "e.txt");
 		Files.write(f.toPath(), "x".getBytes());

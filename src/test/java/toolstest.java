@@ -104,6 +104,21 @@ public class toolstest {
 	}
 
 	@Test
+	public void bucketfillunderthecellmaskwritesasdrawcelldoes() throws Exception {
+		for (int x = 0; x < 5; x++) for (int y = 0; y < 5; y++) edithelp.set(x, y, 2);
+		testapp.edt(new Runnable() { public void run() { cellautoapp.cell_mask = 5; cellautoapp.colorlistindex = 2; } });
+		edithelp.tool("fill");
+		// 2 on 0 under mask 5 still leaves 0: the fill returns at once
+		edithelp.click(20, 20);
+		assertEquals(25, count(0, 0, 63, 63, 2));
+		assertEquals(64 * 64 - 25, count(0, 0, 63, 63, 0));
+		testapp.edt(new Runnable() { public void run() { cellautoapp.colorlistindex = 3; } });
+		edithelp.click(2, 2);
+		assertEquals(25, count(0, 0, 4, 4, 3));
+		assertEquals(25, count(0, 0, 63, 63, 3));
+	}
+
+	@Test
 	public void colorpickertakesthecellsstate() throws Exception {
 		edithelp.set(7, 7, 3);
 		edithelp.ctrlkey(KeyEvent.VK_K);
