@@ -116,7 +116,7 @@ class Library_dialog extends JFrame
 			    String fields[]=s.split(",",-1);
 			    String key=fields[0];
 	    	    if (key.equals("name")) {
-				    namestr=fields[1];
+				    namestr=s.substring(s.indexOf(',')+1);
                 }
 				if (key.equals("clipboardsize")) {
 					x=0;y=0;
@@ -176,6 +176,7 @@ class Library_dialog extends JFrame
 
 	            s=r.readLine();
 	    	    }
+	    	    r.close();
 	   }
 	   catch (Exception e) {
 	        e.printStackTrace();

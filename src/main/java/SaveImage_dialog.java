@@ -347,13 +347,13 @@ class SaveImage_dialog
 						if (str.endsWith(".png"))
 						{
 				  			try{
-				  				// Write failures are only printed as a stack trace; no error
-				  				// dialog is shown.
 				  				ImageIO.write(image2,"png",file);
 							}catch(FileNotFoundException e){
 								e.printStackTrace();
+								Showerror("error: the image could not be written");
 							}catch(IOException e){
 								e.printStackTrace();
+								Showerror("error: the image could not be written");
 							}
 						}
 						else

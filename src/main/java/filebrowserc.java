@@ -87,7 +87,9 @@ class filebrowserc extends JFrame implements MouseListener {
 	 */
 	void loadzipfile(String filename){
       try{
-	     zip = new ZipFile(filename);
+	     ZipFile newzip = new ZipFile(filename);
+	     if (zip != null) zip.close();
+	     zip = newzip;
 		 Enumeration entries = zip.entries();
 		 list.clear();
 		 while (entries.hasMoreElements()){
@@ -112,10 +114,9 @@ class filebrowserc extends JFrame implements MouseListener {
 		  if (opendlog.getFile()!=null){
 		     String filename = new StringBuffer().append(
 			         opendlog.getDirectory()).append(opendlog.getFile()).toString();
-			 // The type is checked on the full path before directory is stored, so a zip path and
-			 // a list path share the same dialog.
+			 // The type is checked on the full path, so a zip path and a list path share the same
+			 // dialog; directory is stored only when a list with its header replaces the entries.
 			 String type = cellautoapp.getfiletype(filename);
-		     directory = opendlog.getDirectory();
 			 if (type.equals("zip")){
 			    loadzipfile(filename);
 			 } else{
@@ -137,7 +138,9 @@ class filebrowserc extends JFrame implements MouseListener {
 			   if (hasheader == true){
 				  // Clearing zip here makes loadfile treat the entries as plain files under
 				  // directory.
+				  if (zip != null) zip.close();
 				  zip = null;
+				  directory = opendlog.getDirectory();
 				  line = ingame.readLine();
 				  list.clear();
 				  while (line!=null){
@@ -165,8 +168,9 @@ class filebrowserc extends JFrame implements MouseListener {
 
        try{
           System.out.println("load file \n");
-          // This is -1 when nothing is selected, and list.get would then throw.
+          // This is -1 when nothing is selected, and there is nothing to load.
           int filenameindex = listbox.getSelectedIndex();
+          if (filenameindex == -1) return;
 		  String filename,type;
 		  if (zip == null){
 		     // Plain string joining works because FileDialog.getDirectory ends with a separator.

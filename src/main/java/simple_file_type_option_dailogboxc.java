@@ -93,6 +93,10 @@ class simple_file_type_option_dailogboxc extends JFrame {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                JOptionPane.showMessageDialog(cellautoapp.cellautowindowframe,
+                        new JLabel("the file could not be saved"),
+                        "error",
+                        JOptionPane.ERROR_MESSAGE);
             }
         } else {
             JOptionPane.showMessageDialog(cellautoapp.cellautowindowframe,
@@ -100,7 +104,7 @@ class simple_file_type_option_dailogboxc extends JFrame {
                     "error",
                     JOptionPane.ERROR_MESSAGE);
         }
-        // The dialog closes whether the save worked, failed with an exception, or was refused.
+        // The dialog closes whether the save worked, failed (after an error dialog), or was refused.
         setVisible(false);
     }
     void cancelbuttonclick() {

@@ -92,5 +92,10 @@ public class filebrowsertest {
 		assertEquals(30, cellautoapp.board.width);
 		assertEquals(2, cellautoapp.board.getsq(6, 7));
 		assertEquals(30, cellautoapp.board2.width);
+
+		// load pattern with no entry selected loads nothing
+		testapp.edt(() -> cellautoapp.filebrowser.listbox.clearSelection());
+		loadpattern(-1);
+		assertEquals(8, cellautoapp.board.width);
 	}
 }

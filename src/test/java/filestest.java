@@ -187,6 +187,17 @@ public class filestest {
 	}
 
 	@Test
+	public void sqcsavethatfailsshowsanerror() throws Exception {
+		final String path = new File(dir.getRoot(), "missing/f.sqc").getPath();
+		testapp.edt(() -> cellautoapp.save(path));
+		SwingUtilities.invokeLater(() -> cellautoapp.simple_file_type_option_dailogbox.okbutton.doClick());
+		final Dialog error = filesdialogs.waitfor("error");
+		assertTrue(ui7.labels(error).contains("the file could not be saved"));
+		testapp.edt(() -> error.dispose());
+		assertFalse(new File(path).exists());
+	}
+
+	@Test
 	public void viewdescriptionokkeepsthetextandcanceldropsit() throws Exception {
 		final editdescriptionwindowc w = cellautoapp.editdescriptionwindow;
 		testapp.edt(() -> {
