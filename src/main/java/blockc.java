@@ -129,12 +129,13 @@ blockc(blockc other) {
 
 
 void copy(blockc other) {
-	for(int i=0;i<4;i++) { usedbitboard[i]=other.usedbitboard[i]; }
+	for(int i=0;i<8;i++) { usedbitboard[i]=other.usedbitboard[i]; }
 	for(int y=0;y<32;y++) {
 		for(int x=0;x<32;x++) {
 			board[y][x]=other.board[y][x];
 		}
 	}
+	popcount=other.popcount;
 }
 
 

@@ -42,7 +42,7 @@ class boardc {
       for (i=0;i < width2;i++) for (j=0;j < height2;j++) {
          if (board2.block[i][j] != null) { // reuse an existing block when possible
             if (block[i][j] == null) block[i][j]=new blockc(board2.block[i][j]);else block[i][j].copy(board2.block[i][j]);
-         }
+         } else block[i][j]=null;
          usedblock[i][j]=board2.usedblock[i][j];
       }
    }
@@ -329,8 +329,8 @@ class boardc {
             // 0xFFFFFFFF is the int constant -1, so the byte gets all eight bits set.
             usedblock[i][j]=0xFFFFFFFF;
          }
-         // Widens partly marked bytes to the whole block. Only positive bytes are widened.
-         if (usedblock[i][j] > 0) usedblock[i][j]=0xFFFFFFFF;
+         // Widens partly marked bytes to the whole block, also those with bit 7 set.
+         if (usedblock[i][j] != 0) usedblock[i][j]=0xFFFFFFFF;
       }
    }
    /**
