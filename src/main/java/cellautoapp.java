@@ -1937,13 +1937,12 @@ class cellautoapp {
 			// untouched.
 			edit_keys_dialogc.combo_box_index=2;
 			
-			try
+			try (BufferedReader a = new BufferedReader (new FileReader (filename)))
 			{
 				// Maps each keyword to the line number where it was last seen, so that a keyword
 				// appearing twice is reported. Keys are lower-cased, so "GridOn" and "gridon"
 				// count as the same keyword.
 				HashMap linesRead=new HashMap();
-				BufferedReader a = new BufferedReader (new FileReader (filename));
 			    
 			    line=a.readLine(); 
 			    while (line!=null)
@@ -1962,7 +1961,7 @@ class cellautoapp {
 						matches[i]=matches[i].trim();
 			    	
 					// the keyword is the first field, with any "#" comment cut off
-					String temp5=matches[0].split("#")[0].toLowerCase();
+					String temp5=matches[0].split("#",-1)[0].toLowerCase();
 					
 					// A blank line or a line holding only a "#" comment leaves an empty keyword.
 					// It is accepted silently rather than reported as unknown.
@@ -2459,10 +2458,9 @@ class cellautoapp {
 					ll++;	
 
 			    }
-			    a.close();
 			}catch (IOException e){
 				e.printStackTrace();}
-			catch (NumberFormatException e)
+			catch (NumberFormatException | ArrayIndexOutOfBoundsException e)
 			{
 				message="error at line "+ll+": can not read number";
 				System.out.println("error: can not read number, line number is "+ll+" line is ");

@@ -1,5 +1,6 @@
 import static org.junit.Assert.*;
 
+import java.awt.Dialog;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
@@ -70,5 +71,16 @@ public class optionsfiletest {
 		cellautoapp.readoptionsfromfile(f.getPath());
 		assertEquals(9, cellautoapp.timestep);
 		assertEquals(1, edit_keys_dialogc.combo_box_index);
+	}
+
+	@Test
+	public void commentlinesareskippedandamissingvaluesaysso() throws Exception {
+		final File f = temp("#\n#,note\ntimestep,4\nsqsize\n");
+		cellautoapp.timestep = 9;
+		new Thread(() -> cellautoapp.readoptionsfromfile(f.getPath())).start();
+		final Dialog error = filesdialogs.waitfor("error");
+		assertTrue(ui7.labels(error).contains("error at line 4: can not read number"));
+		testapp.edt(() -> error.dispose());
+		assertEquals(4, cellautoapp.timestep);
 	}
 }
