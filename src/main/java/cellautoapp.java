@@ -275,7 +275,7 @@ class cellautoapp {
 	static boolean is_selection_empty() {
 		int x,y;
 		// Any cell that differs from the background means the selection is not empty.
-		for(x=0;x<selw;x++) for(y=0;y<selh;y++) if(seldata[x][y]!=board.get_background_color(x,y)) return false;
+		for(x=0;x<selw;x++) for(y=0;y<selh;y++) if(seldata[x][y]!=board.get_background_color(selx+x,sely+y)) return false;
 		return true;
 	}
 	
@@ -470,7 +470,7 @@ class cellautoapp {
 		// That gives selx1=(3+6)%8+1=2 and selx2=2+(8-6)=4.
 		if(board.wrapx==true) {
 //on a wrapping board the selection starts right after the longest run of empty columns
-			int z=0;
+			int z=-1;
 			int zeros=0;
 			int maxzeroindex=0,maxzeros=0;
 			int maxx2=board.width*2;
@@ -505,7 +505,7 @@ class cellautoapp {
 			}
 		}
 		if(board.wrapy==true) {
-			int z=0;
+			int z=-1;
 			int zeros=0;
 			int maxzeroindex=0,maxzeros=0;
 			int maxy2=board.height*2;
