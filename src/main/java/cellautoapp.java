@@ -1055,19 +1055,25 @@ class cellautoapp {
 				else if (ext.equals("jc")) {
 					path = getpath(filename);
 
-					int tmp = openjc(new RandomAccessFile(filename, "r"), path);
+					RandomAccessFile raf = new RandomAccessFile(filename, "r");
+					int tmp = openjc(raf, path);
+					raf.close();
 					if (tmp == -1) {
 						opentext(new BufferedReader(new FileReader(filename)));
 					}
 
 				} else if (ext.equals("jcc")) {
-					int tmp = openjcc(new RandomAccessFile(filename, "r"));
+					RandomAccessFile raf = new RandomAccessFile(filename, "r");
+					int tmp = openjcc(raf);
+					raf.close();
 					if (tmp == -1) {
 						opentext(new BufferedReader(new FileReader(filename)));
 					}
 
 				} else if (ext.equals("jcp")) {
-					int tmp = openjcp(new RandomAccessFile(filename, "r"));
+					RandomAccessFile raf = new RandomAccessFile(filename, "r");
+					int tmp = openjcp(raf);
+					raf.close();
 					if (tmp == -1) {
 						opentext(new BufferedReader(new FileReader(filename)));
 					}
@@ -1088,6 +1094,8 @@ class cellautoapp {
 		} catch (Exception e) {
 			System.out.println("menuopen error");
 			e.printStackTrace();
+			board2 = new boardc(board);
+			JOptionPane.showMessageDialog(cellautowindowframe, new JLabel("can not load file " + filename), "error", JOptionPane.ERROR_MESSAGE);
 		}
 
 		updatestatusbar();
@@ -4279,7 +4287,9 @@ while(line!=null)
 				if (l == RSPAT) {
 					String s = read_string(f);
 					try {
-						openjcp(openinfolder(path, s + ".jcp"));
+						RandomAccessFile pf = openinfolder(path, s + ".jcp");
+						openjcp(pf);
+						pf.close();
 					} catch (FileNotFoundException e) {
 						JOptionPane.showMessageDialog(cellautowindowframe,
 								new javax.swing.JLabel("note: the pattern file "
@@ -4293,7 +4303,9 @@ while(line!=null)
 					String s = read_string(f);
 					try 
 					{
-						openjcc(openinfolder(path, s + ".jcc"));
+						RandomAccessFile pf = openinfolder(path, s + ".jcc");
+						openjcc(pf);
+						pf.close();
 					} 
 					catch (FileNotFoundException e) 
 					{
@@ -4798,6 +4810,7 @@ static void opentext(BufferedReader in)
  randb = 0;
  randn = 0;
  symmetrybits = 0;
+ file_version = 0;
 
  try
  
@@ -5155,7 +5168,7 @@ static void opentext(BufferedReader in)
     // columns 0, 1, 2 and so on.
     for (x = 0;x < arg.length-1;++x)
     {
-     v = Integer.valueOf(arg[x+1]).intValue();
+     v = Integer.valueOf(arg[x+1].trim()).intValue();
      board.background_tile_sub_board.setsq(x,i,v);
     }
   }
@@ -5215,8 +5228,10 @@ static void opentext(BufferedReader in)
   if (randomize_rule_table_dialog != null)
     randomize_rule_table_dialog.update_dialog();
 
-  in.close();
  }
- catch (IOException io) {io.printStackTrace();}// If a system error occurs show it.
+ catch (IOException io) {io.printStackTrace();// If a system error occurs show it.
+  JOptionPane.showMessageDialog(cellautowindowframe,new JLabel("error reading the file: "+io.getMessage()),"error",JOptionPane.ERROR_MESSAGE);
+ }
+ finally {try {in.close();} catch (IOException io) {io.printStackTrace();}}
 }
 }
