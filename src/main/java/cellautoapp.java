@@ -275,7 +275,7 @@ class cellautoapp {
 	static boolean is_selection_empty() {
 		int x,y;
 		// Any cell that differs from the background means the selection is not empty.
-		for(x=0;x<selw;x++) for(y=0;y<selh;y++) if(seldata[x][y]!=board.get_background_color(x,y)) return false;
+		for(x=0;x<selw;x++) for(y=0;y<selh;y++) if(seldata[x][y]!=board.get_background_color(selx+x,sely+y)) return false;
 		return true;
 	}
 	
@@ -470,7 +470,7 @@ class cellautoapp {
 		// That gives selx1=(3+6)%8+1=2 and selx2=2+(8-6)=4.
 		if(board.wrapx==true) {
 //on a wrapping board the selection starts right after the longest run of empty columns
-			int z=0;
+			int z=-1;
 			int zeros=0;
 			int maxzeroindex=0,maxzeros=0;
 			int maxx2=board.width*2;
@@ -505,7 +505,7 @@ class cellautoapp {
 			}
 		}
 		if(board.wrapy==true) {
-			int z=0;
+			int z=-1;
 			int zeros=0;
 			int maxzeroindex=0,maxzeros=0;
 			int maxy2=board.height*2;
@@ -1055,19 +1055,25 @@ class cellautoapp {
 				else if (ext.equals("jc")) {
 					path = getpath(filename);
 
-					int tmp = openjc(new RandomAccessFile(filename, "r"), path);
+					RandomAccessFile raf = new RandomAccessFile(filename, "r");
+					int tmp = openjc(raf, path);
+					raf.close();
 					if (tmp == -1) {
 						opentext(new BufferedReader(new FileReader(filename)));
 					}
 
 				} else if (ext.equals("jcc")) {
-					int tmp = openjcc(new RandomAccessFile(filename, "r"));
+					RandomAccessFile raf = new RandomAccessFile(filename, "r");
+					int tmp = openjcc(raf);
+					raf.close();
 					if (tmp == -1) {
 						opentext(new BufferedReader(new FileReader(filename)));
 					}
 
 				} else if (ext.equals("jcp")) {
-					int tmp = openjcp(new RandomAccessFile(filename, "r"));
+					RandomAccessFile raf = new RandomAccessFile(filename, "r");
+					int tmp = openjcp(raf);
+					raf.close();
 					if (tmp == -1) {
 						opentext(new BufferedReader(new FileReader(filename)));
 					}
@@ -1088,6 +1094,8 @@ class cellautoapp {
 		} catch (Exception e) {
 			System.out.println("menuopen error");
 			e.printStackTrace();
+			board2 = new boardc(board);
+			JOptionPane.showMessageDialog(cellautowindowframe, new JLabel("can not load file " + filename), "error", JOptionPane.ERROR_MESSAGE);
 		}
 
 		updatestatusbar();
@@ -1937,13 +1945,12 @@ class cellautoapp {
 			// untouched.
 			edit_keys_dialogc.combo_box_index=2;
 			
-			try
+			try (BufferedReader a = new BufferedReader (new FileReader (filename)))
 			{
 				// Maps each keyword to the line number where it was last seen, so that a keyword
 				// appearing twice is reported. Keys are lower-cased, so "GridOn" and "gridon"
 				// count as the same keyword.
 				HashMap linesRead=new HashMap();
-				BufferedReader a = new BufferedReader (new FileReader (filename));
 			    
 			    line=a.readLine(); 
 			    while (line!=null)
@@ -1962,7 +1969,7 @@ class cellautoapp {
 						matches[i]=matches[i].trim();
 			    	
 					// the keyword is the first field, with any "#" comment cut off
-					String temp5=matches[0].split("#")[0].toLowerCase();
+					String temp5=matches[0].split("#",-1)[0].toLowerCase();
 					
 					// A blank line or a line holding only a "#" comment leaves an empty keyword.
 					// It is accepted silently rather than reported as unknown.
@@ -2459,10 +2466,9 @@ class cellautoapp {
 					ll++;	
 
 			    }
-			    a.close();
 			}catch (IOException e){
 				e.printStackTrace();}
-			catch (NumberFormatException e)
+			catch (NumberFormatException | ArrayIndexOutOfBoundsException e)
 			{
 				message="error at line "+ll+": can not read number";
 				System.out.println("error: can not read number, line number is "+ll+" line is ");
@@ -4281,7 +4287,9 @@ while(line!=null)
 				if (l == RSPAT) {
 					String s = read_string(f);
 					try {
-						openjcp(openinfolder(path, s + ".jcp"));
+						RandomAccessFile pf = openinfolder(path, s + ".jcp");
+						openjcp(pf);
+						pf.close();
 					} catch (FileNotFoundException e) {
 						JOptionPane.showMessageDialog(cellautowindowframe,
 								new javax.swing.JLabel("note: the pattern file "
@@ -4295,7 +4303,9 @@ while(line!=null)
 					String s = read_string(f);
 					try 
 					{
-						openjcc(openinfolder(path, s + ".jcc"));
+						RandomAccessFile pf = openinfolder(path, s + ".jcc");
+						openjcc(pf);
+						pf.close();
 					} 
 					catch (FileNotFoundException e) 
 					{
@@ -4800,6 +4810,7 @@ static void opentext(BufferedReader in)
  randb = 0;
  randn = 0;
  symmetrybits = 0;
+ file_version = 0;
 
  try
  
@@ -5157,7 +5168,7 @@ static void opentext(BufferedReader in)
     // columns 0, 1, 2 and so on.
     for (x = 0;x < arg.length-1;++x)
     {
-     v = Integer.valueOf(arg[x+1]).intValue();
+     v = Integer.valueOf(arg[x+1].trim()).intValue();
      board.background_tile_sub_board.setsq(x,i,v);
     }
   }
@@ -5217,8 +5228,10 @@ static void opentext(BufferedReader in)
   if (randomize_rule_table_dialog != null)
     randomize_rule_table_dialog.update_dialog();
 
-  in.close();
  }
- catch (IOException io) {io.printStackTrace();}// If a system error occurs show it.
+ catch (IOException io) {io.printStackTrace();// If a system error occurs show it.
+  JOptionPane.showMessageDialog(cellautowindowframe,new JLabel("error reading the file: "+io.getMessage()),"error",JOptionPane.ERROR_MESSAGE);
+ }
+ finally {try {in.close();} catch (IOException io) {io.printStackTrace();}}
 }
 }
