@@ -1136,6 +1136,9 @@ class cellautoapp {
 		} catch (Exception e) {
 			System.out.println("menusave error");
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(cellautowindowframe,
+					new JLabel("the file could not be saved"), "error",
+					JOptionPane.ERROR_MESSAGE);
 		}
 		updatestatusbar();
 	}

@@ -187,7 +187,7 @@ public class filestest {
 	}
 
 	@Test
-	public void sqcsavethatfailsshowsanerror() throws Exception {
+	public void savethatfailsshowsanerror() throws Exception {
 		final String path = new File(dir.getRoot(), "missing/f.sqc").getPath();
 		testapp.edt(() -> cellautoapp.save(path));
 		SwingUtilities.invokeLater(() -> cellautoapp.simple_file_type_option_dailogbox.okbutton.doClick());
@@ -195,6 +195,10 @@ public class filestest {
 		assertTrue(ui7.labels(error).contains("the file could not be saved"));
 		testapp.edt(() -> error.dispose());
 		assertFalse(new File(path).exists());
+		SwingUtilities.invokeLater(() -> cellautoapp.save(new File(dir.getRoot(), "missing/f.txt").getPath()));
+		final Dialog error2 = filesdialogs.waitfor("error");
+		assertTrue(ui7.labels(error2).contains("the file could not be saved"));
+		testapp.edt(() -> error2.dispose());
 	}
 
 	@Test
