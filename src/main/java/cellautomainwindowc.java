@@ -122,7 +122,8 @@ are marked with a small square.
     int maxcount=0, max_x=0, max_y=0, w2, h2;
     w2=((boardc)cellautoapp.board).width;
     h2=((boardc)cellautoapp.board).height;
-    int numx=getWidth()/sqsize, numy=getHeight()/sqsize;
+    // A window smaller than a block still counts as one block column and one block row.
+    int numx=Math.max(16, getWidth()/sqsize), numy=Math.max(32, getHeight()/sqsize);
     // Under symmetry the visible pattern is mirrored, so the search area is doubled. It is one
     // cell larger again when the mirror line itself is included.
     if ((cellautoapp.symmetrybits & cellautoapp.HORIZONTAL_SYMMETRY)==cellautoapp.HORIZONTAL_SYMMETRY)

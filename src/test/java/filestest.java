@@ -175,6 +175,22 @@ public class filestest {
 	}
 
 	@Test
+	public void openingcentresthepatterninawindowlessthanablocktall() throws Exception {
+		final String path = new File(dir.getRoot(), "f.txt").getPath();
+		testapp.edt(() -> {
+			cellautomainwindowc.sqsize = 20;
+			cellautoapp.symmetrybits = 0;
+			cellautoapp.board = new boardc(256, 256);
+			for (int x = 100; x < 105; x++) cellautoapp.board.setsq(x, 170, 1);
+			cellautoapp.save(path);
+			cellautoapp.open(path);
+		});
+		assertTrue(cellautoapp.cellautomainwindow.getHeight() < 32 * 20);
+		assertEquals(96, cellautoapp.offsetx);
+		assertEquals(160, cellautoapp.offsety);
+	}
+
+	@Test
 	public void saveonanexistingnameshowsanerrorandwritesnothing() throws Exception {
 		File f = new File(dir.getRoot(), "e.txt");
 		Files.write(f.toPath(), "x".getBytes());
