@@ -24,6 +24,7 @@ class edittablemouselisc  implements MouseListener
  
     lx = xx + offsetx;
     ly = yy + offsety;
+    cellautoapp.edittablewindow.edittablepanel.mousemotionlis.x2 = -1;
    }
   public void mouseReleased(MouseEvent e)
    {
@@ -64,9 +65,10 @@ class edittablemouselisc  implements MouseListener
            if(cellautoapp.xor_mode)
             {
              // XOR results that are not valid colours (>= numcolors) are dropped, leaving the cell
-             // unchanged.
+             // unchanged; so is the cell a Control-drag ended on, which that drag toggled already.
+             edittablemousemotionlisc m = cellautoapp.edittablewindow.edittablepanel.mousemotionlis;
              int combinedvalue = oldvalue ^ newvalue;
-             if(combinedvalue < cellautoapp.cellauto131.numcolors)
+             if((combinedvalue < cellautoapp.cellauto131.numcolors) & ((xx+offsetx != m.x2) | (yy+offsety != m.y2)))
               cellautoapp.cellauto131.setlookuptable(xx+offsetx, yy+offsety, combinedvalue);
             }
            else
@@ -74,7 +76,7 @@ class edittablemouselisc  implements MouseListener
              cellautoapp.cellauto131.setlookuptable(xx+offsetx, yy+offsety, newvalue | (oldvalue & (~cell_mask)));
             }
            if(cellautoapp.usetableshortcut53)
-            if(MouseEvent.getMouseModifiersText(-1).equals("Shift"))
+            if(e.isShiftDown())
              while(yy < cellautoapp.cellauto131.tableheight)
               {
                yy++;
@@ -87,9 +89,9 @@ class edittablemouselisc  implements MouseListener
               }
           }
         }
-       else
+       else if((lx < cellautoapp.cellauto131.tablewidth) & (ly < cellautoapp.cellauto131.tableheight))
         {
-         // dragged from one cell to another: swap the masked bits of both cells
+         // dragged from one cell to another inside the table: swap the masked bits of both cells
          int l_val = cellautoapp.cellauto131.getlookuptable(lx, ly);
          int c_val = cellautoapp.cellauto131.getlookuptable(xx+offsetx, yy+offsety);
        

@@ -7,6 +7,8 @@ import java.awt.event.MouseMotionListener;
  */
 class edittablemousemotionlisc implements MouseMotionListener
    {
+    // table cell painted by the previous Control-drag event; the press resets it to -1
+    int x2 = -1, y2 = -1;
     public void mouseDragged(MouseEvent e)
      {
       int xx = e.getX();
@@ -25,13 +27,16 @@ class edittablemousemotionlisc implements MouseMotionListener
         if(cellautoapp.xor_mode)
          {
           int combinedvalue = oldvalue ^ newvalue;
-          if(combinedvalue < cellautoapp.cellauto131.numcolors)
+          // Each cell passed over is toggled once, not again on every event inside it.
+          if((combinedvalue < cellautoapp.cellauto131.numcolors) & ((xx+offsetx != x2) | (yy+offsety != y2)))
            cellautoapp.cellauto131.setlookuptable(xx+offsetx, yy+offsety, combinedvalue);
          }
         else
          {
           cellautoapp.cellauto131.setlookuptable(xx+offsetx, yy+offsety, newvalue | (oldvalue & (~cell_mask)));
          }
+        x2 = xx+offsetx;
+        y2 = yy+offsety;
         // Repaints only when the cell value actually changed, so dragging within one cell does not
         // repaint again.
         if(oldvalue != cellautoapp.cellauto131.getlookuptable(xx+offsetx, yy+offsety))

@@ -19,6 +19,7 @@ public class ruletablewindowtest {
 			cellautoapp.cellauto131 = new cellautorulec();
 			cellautoapp.cell_mask = 0xff;
 			cellautoapp.toollistindex = cellautoapp.PENCIL_TOOL;
+			cellautoapp.xor_mode = cellautoapp.usetableshortcut53 = false;
 			cellautoapp.edittablewindow.vscroll.setValue(0);
 			cellautoapp.edittablewindow.hscroll.setValue(0);
 		});
@@ -36,6 +37,13 @@ public class ruletablewindowtest {
 		cellautoapp.colorlistindex = 4;
 		ruletablehelp.click(2, 1);
 		assertEquals(2, rule().getlookuptable(2, 1));
+		// with the table shortcut on, shift fills the rest of the column with the next states
+		cellautoapp.usetableshortcut53 = true;
+		cellautoapp.cell_mask = 0xff;
+		ruletablehelp.mouse(MouseEvent.MOUSE_PRESSED, 3, 5, InputEvent.SHIFT_DOWN_MASK);
+		ruletablehelp.mouse(MouseEvent.MOUSE_RELEASED, 3, 5, InputEvent.SHIFT_DOWN_MASK);
+		assertEquals(4, rule().getlookuptable(3, 5));
+		assertEquals(6, rule().getlookuptable(3, 7));
 		// the color picker takes the entry's state instead
 		cellautoapp.toollistindex = cellautoapp.COLOR_PICKER_TOOL;
 		ruletablehelp.click(6, 0);
@@ -50,6 +58,10 @@ public class ruletablewindowtest {
 		ruletablehelp.mouse(MouseEvent.MOUSE_RELEASED, 1, 0, 0);
 		assertEquals(1, rule().getlookuptable(1, 0));
 		assertEquals(0, rule().getlookuptable(6, 0));
+		// a press past the right edge swaps nothing
+		ruletablehelp.mouse(MouseEvent.MOUSE_PRESSED, rule().tablewidth, 0, 0);
+		ruletablehelp.mouse(MouseEvent.MOUSE_RELEASED, 1, 0, 0);
+		assertEquals(1, rule().getlookuptable(1, 0));
 
 		cellautoapp.colorlistindex = 5;
 		for (int x = 0; x < 3; x++)
@@ -59,6 +71,14 @@ public class ruletablewindowtest {
 		// without control a drag paints nothing
 		ruletablehelp.mouse(MouseEvent.MOUSE_DRAGGED, 4, 3, InputEvent.BUTTON1_DOWN_MASK);
 		assertEquals(0, rule().getlookuptable(4, 3));
+		// in XOR mode each cell passed over is toggled once, however many events fall in it
+		cellautoapp.xor_mode = true;
+		int ctrl = InputEvent.BUTTON1_DOWN_MASK | InputEvent.CTRL_DOWN_MASK;
+		ruletablehelp.mouse(MouseEvent.MOUSE_PRESSED, 0, 4, ctrl);
+		for (int x : new int[] {0, 0, 1, 1}) ruletablehelp.mouse(MouseEvent.MOUSE_DRAGGED, x, 4, ctrl);
+		ruletablehelp.mouse(MouseEvent.MOUSE_RELEASED, 1, 4, ctrl);
+		assertEquals(5, rule().getlookuptable(0, 4));
+		assertEquals(5, rule().getlookuptable(1, 4));
 	}
 
 	@Test
