@@ -91,9 +91,13 @@ are marked with a small square.
       if ((selx-oldx)>=cellautoapp.selx & (selx-oldx)<(cellautoapp.selx+cellautoapp.selw) &
         (sely-oldy)>=cellautoapp.sely & (sely-oldy)<(cellautoapp.sely+cellautoapp.selh)) {
           int selcolornum=cellautoapp.seldata[selx-oldx-cellautoapp.selx][sely-oldy-cellautoapp.sely];
+          // A transparent selection shows the board where it holds the background.
+          if (!cellautoapp.transparentselection ||
+            selcolornum!=cellautoapp.board.get_background_color(selx-oldx, sely-oldy))
+            colornum=selcolornum;
       }
-      // Repaint the old cursor cell with its board value to erase the cursor mark. This happens
-      // before the new mark is drawn, so a one-cell step does not wipe out the new mark.
+      // Repaint the old cursor cell with its board or selection value to erase the cursor mark. This
+      // happens before the new mark is drawn, so a one-cell step does not wipe out the new mark.
       paintsquare(graphics, selx-oldx-cellautoapp.offsetx, sely-oldy-cellautoapp.offsety,colornum);
       if (selnum==2) {
         // If the second cursor sits on the cell just left, its mark is drawn again so the erase
@@ -104,6 +108,7 @@ are marked with a small square.
       }
       paintsmallsquare(graphics, selx-cellautoapp.offsetx, sely-cellautoapp.offsety,
         cellautoapp.board.getsq(selx, sely), blackcolor, whitecolor);
+      graphics.dispose();
       if (reloadscreen==true)
         cellautoapp.cellautomainwindow.repaint();
     }
@@ -276,7 +281,7 @@ are marked with a small square.
           if (i3==1) {
             data=cellautoapp.seldata[(x2-cellautoapp.selx)%cellautoapp.selw]
                [(y2-cellautoapp.sely)%cellautoapp.selh];
-            if (cellautoapp.transparentselection &&
+            if (!cellautoapp.transparentselection ||
               data!=cellautoapp.board.get_background_color(x2, y2)) {
               makodata=data;
             }
@@ -350,7 +355,7 @@ are marked with a small square.
         g.drawLine(0, y*sqsize, getWidth(), y*sqsize);
       }
     }
-    if (!cellautoapp.board.wrapy) {
+    if (!cellautoapp.board.wrapx) {
       for (x=0;x<=numx;x++) {
         // Board-size multiples get a white band one cell wide, centred on the grid line.
         if ((cellautoapp.offsetx+x)%boardwidth==0) {
@@ -359,7 +364,7 @@ are marked with a small square.
         }
       }
     }
-    if (!cellautoapp.board.wrapx) {
+    if (!cellautoapp.board.wrapy) {
       for (y=0;y<=numy;y++) {
         if ((cellautoapp.offsety+y)%boardheight==0) {
           g.setColor(Color.white);
