@@ -283,6 +283,7 @@ class keylisc implements java.awt.event.KeyListener {
 					cellautoapp.cellautomainwindow.paintsquare(g,sx,sy,c);
 					if (!cellautoapp.panmode)
 					cellautoapp.cellautomainwindow.paintsmallsquare(g,sx,sy,c,java.awt.Color.black,java.awt.Color.white);
+					g.dispose();
 				}
 			  // Space applies the current tool at the cursor, except in pan mode.
 			  if(keyc2==' ' && !cellautoapp.panmode){
@@ -322,6 +323,7 @@ class keylisc implements java.awt.event.KeyListener {
 						int sy=y-cellautoapp.offsety;
 						cellautoapp.cellautomainwindow.paintsquare(g,sx,sy,c);
 						cellautoapp.cellautomainwindow.paintsmallsquare(g,sx,sy,c,java.awt.Color.black,java.awt.Color.white);
+						g.dispose();
 					}
 
 
@@ -358,7 +360,8 @@ class keylisc implements java.awt.event.KeyListener {
 								// draw the small square
 				        Graphics g=cellautoapp.cellautomainwindow.getGraphics();
 								int c=cellautoapp.board.getsq(cellautomainwindowc.selx,cellautomainwindowc.sely);
-				        cellautoapp.cellautomainwindow.paintsmallsquare(g,x2-cellautoapp.offsetx,y2-cellautoapp.offsety,c,java.awt.Color.black,java.awt.Color.white);
+				        cellautoapp.cellautomainwindow.paintsmallsquare(g,x1-cellautoapp.offsetx,y1-cellautoapp.offsety,c,java.awt.Color.black,java.awt.Color.white);
+				        g.dispose();
 				      }
 
 			      // selnum alternates 1, 2, 1. The first press records the cursor as the anchor in

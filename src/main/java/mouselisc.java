@@ -129,6 +129,7 @@ class mouselisc implements MouseListener { // MouseListener
           Graphics g = cellautoapp.cellautomainwindow.getGraphics();
           cellautoapp.draw_cell(x2, y2, cellautoapp.colorlistindex);
           cellautoapp.cellautomainwindow.paintsquare(g,x2-cellautoapp.offsetx,y2-cellautoapp.offsety,cellautoapp.colorlistindex);
+          g.dispose();
     }
     if(cellautoapp.toollistindex==cellautoapp.ZOOMIN_TOOL){
         cellautoapp.zoom(x2,y2,cellautoapp.ZOOM_IN);

@@ -39,5 +39,6 @@ class mousemotionlisc implements MouseMotionListener { // MouseMotionListener
     // This runs after every drag, so the next event compares against the latest cell.
     x2 = sqx;
     y2 = sqy;
+    g.dispose();
   }
 }
