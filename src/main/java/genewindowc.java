@@ -113,6 +113,8 @@ class genewindowc extends JFrame {//gene pool
    // The percentage is the chance, from 0 to 100, that each entry is replaced by a random color;
    // all other entries copy the current table.
    String percentrandomtext = JOptionPane.showInputDialog("what percentage of gene entries are random?","20.0");
+   if(percentrandomtext == null)
+    return;
    double percentrand = 0.0f;
    
    try{
