@@ -81,7 +81,7 @@ class keylistdescriptionwindowc extends JFrame {
 		out += "finds the selection \n\n";
 		out += cellautokeys.pan_mode_key+": pan_mode_key \n";
 		out += "switches pan mode on or off \n\n";
-		out += cellautokeys.xor_mode_key+"xor_mode_key\n";
+		out += cellautokeys.xor_mode_key+": xor_mode_key\n";
 		out += "switches xor mode on or off  \n\n";
 		out += cellautokeys.prev_color_key+": prev_color_key \n";
 		out += "selects the previous state \n\n";
