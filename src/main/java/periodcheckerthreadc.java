@@ -4,12 +4,12 @@
  */
 class periodcheckerthreadc extends Thread
 {
-	boolean running = true;
+	volatile boolean running = true;
 	boardc periodcheckerboard;
 	boardc periodcheckerboard2;
 	int period = 0;
 	int shipdx = 0, shipdy = 0;
-	boolean period_found = false;
+	volatile boolean period_found = false;
 
 	public void run()
 	{
