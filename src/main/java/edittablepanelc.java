@@ -162,8 +162,8 @@ class edittablepanelc extends JPanel
         {
          g.setColor(Color.black);
          g.fillRect(0, theight2*sqsize, twidth2*sqsize, sqsize);
-         // Numbers skip the colour key column; show_colors is 1 when that column was added.
-         for(i=0;i<twidth2-show_colors;i++)
+         // Numbers skip the colour key column, so only the table's own columns get one.
+         for(i=0;i<Math.min(twidth2, tablewidth - offsetx);i++)
          {
           int ii = i + offsetx;
           // Only indexes below 100 are drawn: two 8x16 glyphs from the digits image, the tens
