@@ -93,11 +93,10 @@ class InteractingStatesRule extends abstractcellautorulefamily {
 	      for (int i = 0; i < 8; i++ ) {
 	        int result = 0;
 	        for (int j = 0; j < 8; j++ ) {
-	          // A row with no entries returns 0 at once. Later rows are tried only when every
-	          // earlier row has at least one entry.
+	          // A row with no entries is skipped, and the next row is tried.
 	          if (birth[i][j] > 0) { result = i+1; break; }
 	        }
-	        if (result == 0) return 0;
+	        if (result == 0) continue;
 	        for (int j = 0; j < 8; j++) {
 	          // Every nonzero entry of the row must hold.
 	          if (birth[i][j]>0 && count[j] < birth[i][j]) {
@@ -115,7 +114,7 @@ class InteractingStatesRule extends abstractcellautorulefamily {
 	        for (int j = 0; j < 8; j++ ) {
 	          if (birth[i][j] > 0) { result = i+1; break; }
 	        }
-	        if (result == 0) return 0;
+	        if (result == 0) continue;
 	        for (int j = 0; j < 8; j++) {
 	          if (birth[i][j]>0 && count[j] != birth[i][j]) {
 	              result = 0; break;
