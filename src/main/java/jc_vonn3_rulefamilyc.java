@@ -25,7 +25,7 @@ int calcsq(cellautorulec rule, boardc g, int x, int y, int t) {
 	// Same split as the Langton family, but reading bits 0..2 of each neighbor rather than bits
 	// 1..3.
 	int lookup = rule.getlookuptable(
-			(v&((1<<8)-1)), ((sq<<3) | (v>>8)) & 0xff);
+			(v&((1<<8)-1)), ((sq<<4) | (v>>8)) & 0xff);
 	return lookup;
 }	/* calcsq() */
 
