@@ -29,6 +29,8 @@ class margolus2_rulefamilyc extends margolus_ant_rulefamilyc {
 	}
 	void writelines(Vector lines){
 		lines.add("weights"+","+get_center_weight(0)+","+get_cw_weight(0)+","+get_ccw_weight(0)+","+get_opp_weight(0));
+		if(use_neighborhood_weights)
+			lines.add("use_neighborhood_weights");
 	}
 	
 	

@@ -151,6 +151,8 @@ void readline(String s)  {
 	set_antcode(tempstring[1]);
     } else if(tempstring2.equals("trail_weights")){
 	set_trail_weights(s);
+    } else if(tempstring2.equals("use_neighborhood_weights")){
+	use_neighborhood_weights=true;
     } else if(tempstring2.equals("weights")){
 	int val;
 	val=Integer.valueOf(tempstring[1]);
@@ -170,6 +172,8 @@ void writelines(Vector v) {
     v.add("weights,"+get_center_weight(0)+","+get_cw_weight(0)+","+get_ccw_weight(0)+","+get_opp_weight(0));
     v.add("ant_code,"+get_antcode());
     v.add("trail_weights,"+get_trail_weights());
+    if(use_neighborhood_weights)
+	v.add("use_neighborhood_weights");
    super.writelines(v);
 }
 
