@@ -72,15 +72,16 @@ class margolus_ant_dailogboxc  extends abstract_margolus_ant_dailogboxc {
 
 	/**
 	 * Reads every field into the rule family set by set_margolus_ant_rulefamily; the fields are
-	 * passed on as typed, with no checks here.
+	 * passed on as typed, with no checks here. The trail weights go first, so a bad entry there
+	 * throws before anything is changed.
 	 */
 	void okbuttonclick(){
 		margolus_ant_rulefamilyc rulefamilyptr=get_margolus_ant_rulefamily();
 		
-		update_weights(rulefamilyptr);
-		rulefamilyptr.set_antcode(antcode_edit.getText());
 		rulefamilyptr.set_trail_weights(
 				"trail_weights"+","+trail_weights_edit.getText());
+		update_weights(rulefamilyptr);
+		rulefamilyptr.set_antcode(antcode_edit.getText());
 		rulefamilyptr.use_neighborhood_weights=neighborhood_weights_checkbox.isSelected();
 		this.setVisible(false);
 	}

@@ -36,14 +36,16 @@ void set_trail_weights(String in){
     String tempstring[]=in.split(",");
     int len=tempstring.length;
     // The first comma-separated field is a keyword, so only the fields after it become weights;
-    // "trail_weights,1,2,3" gives three weights.
-    num_trail_weights=len-1;
-    trail_weight=new int[num_trail_weights];
+    // "trail_weights,1,2,3" gives three weights, and a line without any gives one weight of 0.
+    int[] weights=new int[Math.max(len-1,1)];
     
     for(int i=1;i<len;i++){
-	int v=Integer.valueOf(tempstring[i]);
-	trail_weight[i-1]=v;
+	int v=Integer.valueOf(tempstring[i].trim());
+	weights[i-1]=v;
     }
+    // kept only once every field has parsed, so a bad field leaves the old weights
+    trail_weight=weights;
+    num_trail_weights=weights.length;
 }
 
 int get_trail_weight(int trail_index){
