@@ -78,12 +78,14 @@ class ca1dneighborhooddailogboxc extends JFrame
         if((vs & 1) == 1) vs--;
         vs = vs / 2;
         if(vs == 0) vs = 1;
-        // Replaces the old array before parsing, so an empty or non-numeric entry throws
-        // NumberFormatException only after the old weights are gone.
+        // Parses every entry before the old array is replaced, so an empty or non-numeric entry
+        // throws NumberFormatException with the old weights kept.
+        int[] values = new int[valuestrings.length];
+        for(int i = 0;i < valuestrings.length;i++) values[i] = Integer.valueOf(valuestrings[i]);
         c.clear_neighborhood(vs);
         // There are never more entries than 2*vs+1, so the indexes stay in range.
         for(int i = 0;i < valuestrings.length;i++)
-            c.set_neighborhood_value(i,Integer.valueOf(valuestrings[i]));
+            c.set_neighborhood_value(i,values[i]);
         cellautoapp.calc_one_row = calc_one_row_checkbox.isSelected();
         setVisible(false);
     }

@@ -58,7 +58,7 @@ class margolus_ant43_rulefamilyc extends margolus_ant_rulefamilyc {
 	int get_ant_sum(cellautorulec rule,boardc src,int x,int y,int birth){
 		// When all index 1 weights are zero the sum is zero anyway, so the four cell reads are
 		// skipped.
-		if (center_weight[1]+cw_weight[1]+ccw_weight[1]+opp_weight[1]==0)return 0;//make it faster
+		if ((center_weight[1]|cw_weight[1]|ccw_weight[1]|opp_weight[1])==0)return 0;//make it faster
 		int sum=0;
 		sum+=(get_center( src, x, y,  birth)&1)* center_weight[1];
 		sum+=(get_cw( src, x, y,  birth)&1)* cw_weight[1];

@@ -78,25 +78,26 @@ void enter_sumbits_into_boxes(int s,int ss)
 
     /**
      * Integer.valueOf throws NumberFormatException on non-numeric text, so both fields must hold
-     * whole numbers.
+     * whole numbers; both are parsed before either is stored.
      */
     void update_sumbits(margolus_ant_sum_rulefamilyc where)
 	{
-	where.set_sumbits( Integer.valueOf(sum_bits_edit.getText()));
+	int s=Integer.valueOf(sum_bits_edit.getText());
         where.set_summovebits(Integer.valueOf(sum_move_bits_edit.getText()));
+	where.set_sumbits(s);
 	}
 
 
 
     /**
-     * The weights are stored before the sum bits, and the dialog hides itself only once both calls
-     * return.
+     * The sum bits are stored before the weights, so a bad sum field changes nothing, and the
+     * dialog hides itself only once both calls return.
      */
     void okbuttonclick()
         {
         margolus_ant_sum_rulefamilyc where=(margolus_ant_sum_rulefamilyc)get_margolus_ant_rulefamily();
-        update_weights(where);
 	update_sumbits(where);
+        update_weights(where);
 	setVisible(false);
 	}
 
