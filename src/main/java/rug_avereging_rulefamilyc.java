@@ -44,8 +44,8 @@ class rug_avereging_rulefamilyc extends abstractcellautorulefamily
 			}
 			// low byte of the weighted sum, and the center state combined with the sum's high bits
 			int a = local_state & 255;
-			// The center state is shifted left by 8-num_bits, leaving num_bits low bits for the
-			// sum's upper part; with 5 bits, center 3 and sum 700 give a=188 and b2=(96|2)&255=98.
+			// The center state is shifted left by 8-num_bits, leaving 8-num_bits low bits for the
+			// sum's upper part; with 5 bits, center 3 and sum 700 give a=188 and b2=(24|2)&255=26.
 			int b2 = (center_state << (8-num_bits_of_local_state) | (local_state >> 8)) & 255;
 			return autorule.getlookuptable( a, b2 );
 		}
