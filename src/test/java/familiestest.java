@@ -70,8 +70,9 @@ public class familiestest {
 		{"jc_switch", "1", "", "1,1,2", "8,0,1 64,0,2 1,0,3 0,2,4", "1030/0000/4020/0000"},
 		// column the centre, row 2 bits of each side
 		{"jc_vonn2", "0", "", "1,1,2", "0,4,1 0,16,2 0,1,3 0,64,4", "0300/1020/0400/0000"},
-		{"jc_vonn3", "0", "", "1,1,1", "1,0,1 8,0,2 64,0,3 0,2,4 0,8,5", "0100/2540/0300/0000"},
-		{"jc_langton", "0", "", "1,1,2", "1,0,1 8,0,2 64,0,3 0,2,4 0,16,5", "0100/2540/0300/0000"},
+		// 3 bits of each side, top 4 bits in the row below the centre's low 4 bits
+		{"jc_vonn3", "0", "", "1,1,1", "1,0,1 8,0,2 64,0,3 0,2,4 0,16,5", "0100/2540/0300/0000"},
+		{"jc_langton", "0", "", "1,1,2", "1,0,1 8,0,2 64,0,3 0,2,4 0,32,5", "0100/2540/0300/0000"},
 		// column the low byte of the weighted sum, row the centre <<(8-5)
 		{"rug_avereging", "0", "", "1,1,3", "3,0,1 0,24,2", "1110/1210/1110/0000"},
 		// diagonals 1 each, each side arm (near or far cell) 5
@@ -88,6 +89,9 @@ public class familiestest {
 		{"diagonal_particle_streams", "0", "", "1,3,5 2,3,14 1,2,2", "", "000000/002000/003000/05e000/000000/000000"},
 		// three state 1 neighbours give birth to 2, exactly two keep a 1
 		{"interacting_states", "0", interacting, "1,2,1 2,2,1 3,2,1", "", "000000/002000/001000/002000/000000/000000"},
+		// the AND modes skip the empty state 1 row
+		{"interacting_states", "0", interacting.replace("OR >=", "AND >="), "1,2,1 2,2,1 3,2,1", "", "000000/002000/001000/002000/000000/000000"},
+		{"interacting_states", "0", interacting.replace("OR >=", "AND ="), "1,2,1 2,2,1 3,2,1", "", "000000/002000/001000/002000/000000/000000"},
 		// class 1 one side, 2 one corner, 3 two sides at right angles
 		{"symmetry_neighborhood", "0", "", "2,2,1 3,3,1", "3,0,1 2,1,1", "000000/000000/001100/001100/000000/000000"},
 	};
@@ -148,6 +152,8 @@ public class familiestest {
 				Vector read = new Vector();
 				g.writelines(read);
 				if (written.equals(defaults) || !written.equals(read)) bad.append(n + ": " + written + " read back as " + read + "\n");
+				if (f instanceof margolus_ant_rulefamilyc && ((margolus_ant_rulefamilyc) f).use_neighborhood_weights != ((margolus_ant_rulefamilyc) g).use_neighborhood_weights)
+					bad.append(n + ": use_neighborhood_weights not read back\n");
 			}
 		});
 		assertEquals("", bad.toString());
@@ -179,11 +185,13 @@ public class familiestest {
 			((margolus_ant43_rulefamilyc) f).opp_weight[0] = 9;
 		} else if (f instanceof margolus2_rulefamilyc) {
 			((margolus2_rulefamilyc) f).set_center_weight(0, 3);
+			((margolus2_rulefamilyc) f).use_neighborhood_weights = true;
 		} else if (f instanceof margolus_ant_rulefamilyc) {
 			margolus_ant_rulefamilyc a = (margolus_ant_rulefamilyc) f;
 			a.set_opp_weight(0, 7);
 			a.set_antcode("0011");
 			a.set_trail_weights("trail_weights,1,2,3");
+			a.use_neighborhood_weights = true;
 		} else if (f instanceof rug_avereging_rulefamilyc) {
 			((rug_avereging_rulefamilyc) f).num_bits_of_local_state = 3;
 		} else if (f instanceof InteractingStatesRule) {

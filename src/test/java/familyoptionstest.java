@@ -72,6 +72,19 @@ public class familyoptionstest {
 		assertEquals(9, ant.get_opp_weight(0));
 		assertEquals("0011", ant.get_antcode());
 		assertEquals("1,2,3", ant.get_trail_weights());
+		// a bad trail weight changes nothing and keeps the dialog open; spaces and an empty list are fine
+		options();
+		testapp.edt(() -> { d2.opp_weight_edit[0].setText("5"); d2.trail_weights_edit.setText("1,x"); });
+		try { testapp.edt(() -> d2.okbutton.doClick()); } catch (Exception e) { }
+		assertTrue(d2.isVisible());
+		assertEquals(9, ant.get_opp_weight(0));
+		assertEquals("1,2,3", ant.get_trail_weights());
+		testapp.edt(() -> { d2.trail_weights_edit.setText(" 1, 2"); d2.okbutton.doClick(); });
+		assertEquals("1,2", ant.get_trail_weights());
+		options();
+		testapp.edt(() -> { d2.trail_weights_edit.setText(""); d2.okbutton.doClick(); });
+		assertEquals("0", ant.get_trail_weights());
+		testapp.edt(() -> ant.calcsq(cellautoapp.cellauto131, new boardc(2, 2), 0, 0, 0));
 
 		final margolus2_rulefamilyc m2 = (margolus2_rulefamilyc) use("margolus2");
 		options();
