@@ -36,14 +36,16 @@ void set_trail_weights(String in){
     String tempstring[]=in.split(",");
     int len=tempstring.length;
     // The first comma-separated field is a keyword, so only the fields after it become weights;
-    // "trail_weights,1,2,3" gives three weights.
-    num_trail_weights=len-1;
-    trail_weight=new int[num_trail_weights];
+    // "trail_weights,1,2,3" gives three weights, and a line without any gives one weight of 0.
+    int[] weights=new int[Math.max(len-1,1)];
     
     for(int i=1;i<len;i++){
-	int v=Integer.valueOf(tempstring[i]);
-	trail_weight[i-1]=v;
+	int v=Integer.valueOf(tempstring[i].trim());
+	weights[i-1]=v;
     }
+    // kept only once every field has parsed, so a bad field leaves the old weights
+    trail_weight=weights;
+    num_trail_weights=weights.length;
 }
 
 int get_trail_weight(int trail_index){
@@ -151,6 +153,8 @@ void readline(String s)  {
 	set_antcode(tempstring[1]);
     } else if(tempstring2.equals("trail_weights")){
 	set_trail_weights(s);
+    } else if(tempstring2.equals("use_neighborhood_weights")){
+	use_neighborhood_weights=true;
     } else if(tempstring2.equals("weights")){
 	int val;
 	val=Integer.valueOf(tempstring[1]);
@@ -170,6 +174,8 @@ void writelines(Vector v) {
     v.add("weights,"+get_center_weight(0)+","+get_cw_weight(0)+","+get_ccw_weight(0)+","+get_opp_weight(0));
     v.add("ant_code,"+get_antcode());
     v.add("trail_weights,"+get_trail_weights());
+    if(use_neighborhood_weights)
+	v.add("use_neighborhood_weights");
    super.writelines(v);
 }
 
