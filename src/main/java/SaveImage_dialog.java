@@ -137,7 +137,7 @@ class SaveImage_dialog
 					for (int y=0;y<cellautoapp.selh;y++)
 					{
 						int colorvalue = cellautoapp.seldata[x][y];
-						Color cellcolor = cellautoapp.cellauto131.cellvaluecolor[colorvalue];
+						Color cellcolor = cellautoapp.cellautorule.cellvaluecolor[colorvalue];
 						int pixelcolor = cellcolor.getRGB();
 						
 						for (int sq_x=0;sq_x<sqsize;sq_x++)
@@ -191,7 +191,7 @@ class SaveImage_dialog
 								colorvalue = newcolorvalue;
 							}
 						}
-						Color cellcolor = cellautoapp.cellauto131.cellvaluecolor[colorvalue];
+						Color cellcolor = cellautoapp.cellautorule.cellvaluecolor[colorvalue];
 						int pixelcolor = cellcolor.getRGB();
 						for (int sq_x=0;sq_x<sqsize;sq_x++)
 						{
@@ -271,7 +271,7 @@ class SaveImage_dialog
 								}
 							}
 							
-							Color cellcolor = cellautoapp.cellauto131.cellvaluecolor[colorvalue];
+							Color cellcolor = cellautoapp.cellautorule.cellvaluecolor[colorvalue];
 							int pixelcolor = cellcolor.getRGB();
 							
 							int pixel_index = x + y*width;
@@ -284,8 +284,8 @@ class SaveImage_dialog
 			// save the rule table
 			if (index == THE_RULE_TABLE)
 			{
-				int tablewidth = cellautoapp.cellauto131.tablewidth;
-				int tableheight = cellautoapp.cellauto131.tableheight;
+				int tablewidth = cellautoapp.cellautorule.tablewidth;
+				int tableheight = cellautoapp.cellautorule.tableheight;
 				int sqsize = edittablepanelc.sqsize;
 				
 				// One more cell in each direction than the table. The loop never fills that extra
@@ -298,9 +298,9 @@ class SaveImage_dialog
 				{
 					for (int y=0;y<tableheight;y++)
 					{
-						int newvalue = cellautoapp.cellauto131.getlookuptable(x,y);
+						int newvalue = cellautoapp.cellautorule.getlookuptable(x,y);
 						
-						Color cellcolor = cellautoapp.cellauto131.cellvaluecolor[newvalue];
+						Color cellcolor = cellautoapp.cellautorule.cellvaluecolor[newvalue];
 						int pixelcolor = cellcolor.getRGB();
 						
 						for (int sq_x=0;sq_x<sqsize;sq_x++)

@@ -204,11 +204,11 @@ extends AbstractAction
 			cellautoapp.board2 = new boardc(cellautoapp.board);
 			
 			// The rule family sets the background tile size when one is present.
-			if (cellautoapp.cellauto131.rulefamily != null)
+			if (cellautoapp.cellautorule.rulefamily != null)
 			{
 				cellautoapp.board.background_tile_sub_board =  
-					new simpleboardc(cellautoapp.cellauto131.rulefamily.get_background_tile_width(),
-										cellautoapp.cellauto131.rulefamily.get_background_tile_height());
+					new simpleboardc(cellautoapp.cellautorule.rulefamily.get_background_tile_width(),
+										cellautoapp.cellautorule.rulefamily.get_background_tile_height());
 			}
 			else
 			{

@@ -51,7 +51,7 @@ class abstractcellautorulefamily {
     void readline(String line) {
 	String temp[] = line.split(",");
 	String cmd = temp[0];
-	cellautorulec se = cellautoapp.cellauto131;
+	cellautorulec se = cellautoapp.cellautorule;
 
 	if (cmd.equals("cellvalue")) {
 	    se.setcellvalue(Integer.valueOf(temp[1]),Integer.valueOf(temp[2]));

@@ -93,7 +93,7 @@ class actlisc implements ActionListener
 
 			int n;
 			
-			n = cellautoapp.cellauto131.numcolors;
+			n = cellautoapp.cellautorule.numcolors;
 
 			// The table is only doubled when there are at most 128 states, so padding to a power
 			// of two and then doubling keeps the count at 256 or less. For example 5 states are
@@ -101,8 +101,8 @@ class actlisc implements ActionListener
 			if (n <= 128) {
 				// pad the number of states up to a power of two
 				while ((n & (n-1)) != 0) {
-					q = cellautoapp.cellauto131.addnewstate();
-					n = cellautoapp.cellauto131.numcolors;
+					q = cellautoapp.cellautorule.addnewstate();
+					n = cellautoapp.cellautorule.numcolors;
 	
 				}
 
@@ -110,24 +110,24 @@ class actlisc implements ActionListener
 				// though addnewstate raises numcolors on each pass. Each copy j takes the colour
 				// and value of state i.
 				for (i=0;i<n;++i) {
-					j = cellautoapp.cellauto131.addnewstate();
-					cellautoapp.cellauto131.cellvaluecolor[j] = 
-							cellautoapp.cellauto131.cellvaluecolor[i];
-					cellautoapp.cellauto131.cellvalue[j] =
-						cellautoapp.cellauto131.cellvalue[i];
+					j = cellautoapp.cellautorule.addnewstate();
+					cellautoapp.cellautorule.cellvaluecolor[j] = 
+							cellautoapp.cellautorule.cellvaluecolor[i];
+					cellautoapp.cellautorule.cellvalue[j] =
+						cellautoapp.cellautorule.cellvalue[i];
 					// Every rule-table entry of the copy points to the matching state in the upper
 					// half. With n = 8, an entry of 3 for state 2 becomes an entry of 11 for the
 					// new state.
-					for (q=0;q<cellautoapp.cellauto131.tablewidth;++q) {
-						r = cellautoapp.cellauto131.getlookuptable(q,i);
-						cellautoapp.cellauto131.setlookuptable(q,j,r + n);
+					for (q=0;q<cellautoapp.cellautorule.tablewidth;++q) {
+						r = cellautoapp.cellautorule.getlookuptable(q,i);
+						cellautoapp.cellautorule.setlookuptable(q,j,r + n);
 					}
 
 				}
 			}
 			// The scroll range is set from tableheight even when the table was not doubled, so it
 			// always tracks the current table size.
-			cellautoapp.edittablewindow.vscroll.setMaximum(cellautoapp.cellauto131.tableheight - 2);
+			cellautoapp.edittablewindow.vscroll.setMaximum(cellautoapp.cellautorule.tableheight - 2);
 			cellautoapp.colorbox.colorboxpanel.repaint();
 
 			cellautoapp.edittablewindow.edittablepanel.repaint();
@@ -135,8 +135,8 @@ class actlisc implements ActionListener
 
 		if (actionCommand.equals("menu_make_rule_table_wider")) 
 		{
-			cellautoapp.cellauto131.makeruletablewider();
-			cellautoapp.edittablewindow.hscroll.setMaximum(cellautoapp.cellauto131.tablewidth - 4);
+			cellautoapp.cellautorule.makeruletablewider();
+			cellautoapp.edittablewindow.hscroll.setMaximum(cellautoapp.cellautorule.tablewidth - 4);
 			cellautoapp.edittablewindow.repaint();
 		}
 
@@ -152,7 +152,7 @@ class actlisc implements ActionListener
 		if (actionCommand.equals("menuneighborhoodvalues")) {
 			int mindx;
 			
-			mindx = cellautoapp.cellauto131.bordersize;
+			mindx = cellautoapp.cellautorule.bordersize;
 			
 			// Bordersizes above 4 share the fourth slot. That slot's dialog is built with the
 			// width of whichever bordersize first opened it, so a later, larger bordersize reuses
@@ -162,7 +162,7 @@ class actlisc implements ActionListener
 			
 			if (cellautoapp.neighborhoodvaluesdialog[mindx-1] == null) {
 				cellautoapp.neighborhoodvaluesdialog[mindx-1] = new neighborhoodvaluesdialogc(
-					"neighborhood values",cellautoapp.cellauto131.bordersize * 2 + 1);
+					"neighborhood values",cellautoapp.cellautorule.bordersize * 2 + 1);
 				cellautoapp.neighborhoodvaluesdialog[mindx-1].setBounds(0,0,400,200);
 			}
 
@@ -179,7 +179,7 @@ class actlisc implements ActionListener
 			
 			neighborhoodsize_str = JOptionPane.showInputDialog(
 				"what should the neighborhood width or size be?",
-				Integer.toString(cellautoapp.cellauto131.bordersize * 2 + 1)
+				Integer.toString(cellautoapp.cellautorule.bordersize * 2 + 1)
 			);
 
 			if (neighborhoodsize_str != null) {
@@ -196,7 +196,7 @@ class actlisc implements ActionListener
 						((border & 1) == 0x01) &
 						(border > 2) & (border < 10)
 					) {
-						cellautoapp.cellauto131.resizeborder((border-1) >> 1);
+						cellautoapp.cellautorule.resizeborder((border-1) >> 1);
 				
 						if (cellautoapp.infowindow != null) {
 							cellautoapp.infowindow.updateinfo();
@@ -300,11 +300,11 @@ class actlisc implements ActionListener
 			try {
 				numcolors_str = JOptionPane.showInputDialog(
 					"how many colors/states there should be?",
-					Integer.toString(cellautoapp.cellauto131.numcolors)
+					Integer.toString(cellautoapp.cellautorule.numcolors)
 				);
 				
 				if (numcolors_str != null) {
-					tablewidth = cellautoapp.cellauto131.tablewidth;	
+					tablewidth = cellautoapp.cellautorule.tablewidth;	
 					numcolors = Integer.valueOf(numcolors_str.trim()).intValue();
 					// The board is pushed onto the undo stack and the redo data is cleared before
 					// the table is changed. This happens only after the number parses, so invalid
@@ -314,8 +314,8 @@ class actlisc implements ActionListener
 					cellautoapp.redodata.clear();
 					// The state count is set first, and then the table is resized with the old
 					// width and the new count as its height, giving one row per state.
-					cellautoapp.cellauto131.setnumcolors(numcolors);
-					cellautoapp.cellauto131.resizetable(tablewidth, numcolors);
+					cellautoapp.cellautorule.setnumcolors(numcolors);
+					cellautoapp.cellautorule.resizetable(tablewidth, numcolors);
 					cellautoapp.colorbox.colorboxpanel.repaint();
 					cellautoapp.edittablewindow.edittablepanel.repaint();
 				}
@@ -333,7 +333,7 @@ class actlisc implements ActionListener
 		if (actionCommand.equals("menupasteruletable")) {
 			cellautoapp.paste_ruletable_from_clipboard();
 			System.out.println("paste rule table");
-			cellautoapp.edittablewindow.vscroll.setMaximum(cellautoapp.cellauto131.tableheight - 2);
+			cellautoapp.edittablewindow.vscroll.setMaximum(cellautoapp.cellautorule.tableheight - 2);
 			cellautoapp.edittablewindow.edittablepanel.repaint();
 			cellautoapp.colorbox.colorboxpanel.repaint();
 		}
@@ -352,7 +352,7 @@ class actlisc implements ActionListener
 			 try {
 				s = JOptionPane.showInputDialog(
 					"what should the width of the rule table?",
-					Integer.toString(cellautoapp.cellauto131.tablewidth)
+					Integer.toString(cellautoapp.cellautorule.tablewidth)
 				);
 				
 				if (s != null) {
@@ -362,19 +362,19 @@ class actlisc implements ActionListener
 	
 					s = JOptionPane.showInputDialog(
 						"what should the height of the rule table?",
-						Integer.toString(cellautoapp.cellauto131.tableheight)
+						Integer.toString(cellautoapp.cellautorule.tableheight)
 					);
 					
 					if (s != null) {
 						tableheight = Integer.valueOf(s.trim());
-						cellautoapp.cellauto131.resizetable(tablewidth, tableheight);
+						cellautoapp.cellautorule.resizetable(tablewidth, tableheight);
 						// The scroll maxima leave a margin of 2 rows and 4 columns, the same
 						// margins used by the doubling and widening commands.
 						cellautoapp.edittablewindow.vscroll.setMaximum(
-							cellautoapp.cellauto131.tableheight - 2
+							cellautoapp.cellautorule.tableheight - 2
 						);
 						cellautoapp.edittablewindow.hscroll.setMaximum(
-							cellautoapp.cellauto131.tablewidth - 4
+							cellautoapp.cellautorule.tablewidth - 4
 						);
 						cellautoapp.edittablewindow.edittablepanel.repaint();
 						if (cellautoapp.infowindow != null) {
@@ -428,11 +428,11 @@ class actlisc implements ActionListener
 				cellautoapp.board2 = new boardc(cellautoapp.board);
 				// When a rule family is set, the background tile takes that family's tile size.
 				// Otherwise a 1x1 tile is used.
-				if (cellautoapp.cellauto131.rulefamily != null) {
+				if (cellautoapp.cellautorule.rulefamily != null) {
 					cellautoapp.board.background_tile_sub_board =
 							new simpleboardc(
-								cellautoapp.cellauto131.rulefamily.get_background_tile_width(),
-								cellautoapp.cellauto131.rulefamily.get_background_tile_height()
+								cellautoapp.cellautorule.rulefamily.get_background_tile_width(),
+								cellautoapp.cellautorule.rulefamily.get_background_tile_height()
 							);
 				} else {
 					cellautoapp.board.background_tile_sub_board = new simpleboardc(1,1);
@@ -442,11 +442,11 @@ class actlisc implements ActionListener
 		}
 
 		if (actionCommand.equals("menurulefamilyoptions")) {
-			if (cellautoapp.cellauto131.rulefamily != null) {
+			if (cellautoapp.cellautorule.rulefamily != null) {
 				// rulechange is set before the options open. Its effect lies in code that reads it
 				// elsewhere.
-				cellautoapp.cellauto131.rulechange = 2;
-				cellautoapp.cellauto131.rulefamily.showoptions();
+				cellautoapp.cellautorule.rulechange = 2;
+				cellautoapp.cellautorule.rulefamily.showoptions();
 			} else {
 				JOptionPane.showMessageDialog(cellautoapp.cellautowindowframe,
 					new JLabel("this rule family does not have a options window"), "error", JOptionPane.ERROR_MESSAGE);
@@ -512,7 +512,7 @@ class actlisc implements ActionListener
 		}
 
 		if (actionCommand.equals("menudescription")) {
-			cellautoapp.editdescriptionwindow.text.setText(cellautoapp.cellauto131.description);
+			cellautoapp.editdescriptionwindow.text.setText(cellautoapp.cellautorule.description);
 			cellautoapp.editdescriptionwindow.setVisible(true);
 		}
 
@@ -670,7 +670,7 @@ class actlisc implements ActionListener
 
 
 		if (actionCommand.equals("menufilltable")) {
-			cellautoapp.cellauto131.filllookuptableused();
+			cellautoapp.cellautorule.filllookuptableused();
 			cellautoapp.cellautomainwindow.repaint();
 			cellautoapp.edittablewindow.repaint();
 		}
@@ -689,9 +689,9 @@ class actlisc implements ActionListener
 					age = Integer.valueOf(s.trim());
 					// The used-entry marks are cleared before calc runs for the given number of
 					// generations. When a rule family is set, entry (0,0) is marked as used first.
-					cellautoapp.cellauto131.clearlookuptableused();
-					if (cellautoapp.cellauto131.rulefamily != null)
-						cellautoapp.cellauto131.setlookuptableused(0,0,1);
+					cellautoapp.cellautorule.clearlookuptableused();
+					if (cellautoapp.cellautorule.rulefamily != null)
+						cellautoapp.cellautorule.setlookuptableused(0,0,1);
 					cellautoapp.calc(age,false);
 					cellautoapp.cellautomainwindow.repaint();
 					cellautoapp.edittablewindow.repaint();
@@ -731,7 +731,7 @@ class actlisc implements ActionListener
 			try {
 				s = JOptionPane.showInputDialog(
 					"what should the table offset be?",
-					Integer.toString(cellautoapp.cellauto131.tableoffset)
+					Integer.toString(cellautoapp.cellautorule.tableoffset)
 				);
 				
 				if (s != null) {
@@ -739,7 +739,7 @@ class actlisc implements ActionListener
 					
 					// The offset is stored with no range check; any integer that parses is
 					// accepted.
-					cellautoapp.cellauto131.tableoffset = tableoffset;
+					cellautoapp.cellautorule.tableoffset = tableoffset;
 
 					if (cellautoapp.infowindow != null) {
 						cellautoapp.infowindow.updateinfo();

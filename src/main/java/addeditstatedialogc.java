@@ -31,8 +31,8 @@ int co=cellautoapp.colorlistindex;
 
 // parseInt throws NumberFormatException on text that is not a whole number. It runs before the
 // color write, so a bad entry changes neither array.
-cellautoapp.cellauto131.cellvalue[co]=Integer.parseInt(statevalueedit.getText().trim());
-cellautoapp.cellauto131.cellvaluecolor[co]=statecolorbutton.getBackground();
+cellautoapp.cellautorule.cellvalue[co]=Integer.parseInt(statevalueedit.getText().trim());
+cellautoapp.cellautorule.cellvaluecolor[co]=statecolorbutton.getBackground();
 
 /* update everything */
 cellautoapp.updatestatusbar();
@@ -42,7 +42,7 @@ cellautoapp.cellautomainwindow.repaint();
 }
 
 void addstate() { /* add state button was clicked */
-int tempint=cellautoapp.cellauto131.addnewstate();
+int tempint=cellautoapp.cellautorule.addnewstate();
 /* if we could not add more states */
 if(tempint==-1){
 JOptionPane.showMessageDialog(cellautoapp.cellautowindowframe, new JLabel("can not add more states, the limit is 256 states "),"error",JOptionPane.ERROR_MESSAGE);
@@ -52,7 +52,7 @@ return;
 cellautoapp.colorlistindex=tempint;
 colorboxpanelc.selcolor=cellautoapp.colorlistindex;
 /* new tables height has one more so update vscroll */
-cellautoapp.edittablewindow.vscroll.setMaximum(cellautoapp.cellauto131.tableheight-2);
+cellautoapp.edittablewindow.vscroll.setMaximum(cellautoapp.cellautorule.tableheight-2);
 /* show this frame and refresh it for the new state */
 setVisible(true);
 
@@ -76,9 +76,9 @@ cellautoapp.cellautomainwindow.repaint();
 void selectstate(int ds) {      /* function to select the state (droplet color) to edit */
 if(cellautoapp.verbose==true){System.out.println("select state "+ds);}
 statevaluelabel.setText("state "+ds+" value");
-statevalueedit.setText(Integer.toString(cellautoapp.cellauto131.cellvalue[ds]));
+statevalueedit.setText(Integer.toString(cellautoapp.cellautorule.cellvalue[ds]));
 statecolorlabel.setText("state "+ds+" color");
-statecolorbutton.setBackground(cellautoapp.cellauto131.cellvaluecolor[ds]);
+statecolorbutton.setBackground(cellautoapp.cellautorule.cellvaluecolor[ds]);
 
 }
 

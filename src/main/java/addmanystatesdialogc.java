@@ -104,7 +104,7 @@ offset=Double.valueOf(coloroffsetedit.getText()).doubleValue();
 
 num=Integer.valueOf(numstatesedit.getText()).intValue();
 for(int i=0;i<num;i++) {
-newdroplet=cellautoapp.cellauto131.addnewstate();
+newdroplet=cellautoapp.cellautorule.addnewstate();
 // The loop stops at the first failure. States added before it remain, and the refreshes below
 // still run.
 if(newdroplet==-1) {  /* error */
@@ -113,12 +113,12 @@ break;
 }
 /* new state added */
 newcol=cellautoapp.getcolorfromhue(offset+newdroplet*step);
-cellautoapp.cellauto131.cellvalue[newdroplet]=0;
-cellautoapp.cellauto131.cellvaluecolor[newdroplet]=newcol;
+cellautoapp.cellautorule.cellvalue[newdroplet]=0;
+cellautoapp.cellautorule.cellvaluecolor[newdroplet]=newcol;
 /* turn survivors into new state */
-for(int x=0;x<cellautoapp.cellauto131.tablewidth;x++) {
- if(cellautoapp.cellauto131.getlookuptable(x,cellautoapp.cellauto131.tableheight-2)==0) {
-   cellautoapp.cellauto131.setlookuptable(x,cellautoapp.cellauto131.tableheight-2,cellautoapp.cellauto131.tableheight-1);
+for(int x=0;x<cellautoapp.cellautorule.tablewidth;x++) {
+ if(cellautoapp.cellautorule.getlookuptable(x,cellautoapp.cellautorule.tableheight-2)==0) {
+   cellautoapp.cellautorule.setlookuptable(x,cellautoapp.cellautorule.tableheight-2,cellautoapp.cellautorule.tableheight-1);
  }
 }
 
@@ -131,7 +131,7 @@ cellautoapp.colorbox.colorboxpanel.repaint();
 cellautoapp.edittablewindow.edittablepanel.repaint();
 cellautoapp.cellautomainwindow.repaint();
 // Keeps the scroll range in step with the table height, as addstate in the edit window does.
-cellautoapp.edittablewindow.vscroll.setMaximum(cellautoapp.cellauto131.tableheight-2);
+cellautoapp.edittablewindow.vscroll.setMaximum(cellautoapp.cellautorule.tableheight-2);
 }
 
 

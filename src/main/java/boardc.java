@@ -447,7 +447,7 @@ class boardc {
       k=x2 >> 1;l=y2 >> 1;int w2=width+1 >> 1;int h2=height+1 >> 1; // is divided by 2
       // Marks 2x2 units within the rule border, plus one extra at an edge when the dimension is
       // odd, because the last 2x2 unit there is only half filled.
-      int qreg=cellautoapp.cellauto131.bordersize * 2;
+      int qreg=cellautoapp.cellautorule.bordersize * 2;
       if ((width & 1) != 0) {
          if (k == 0) qreg++;
          if (k >= w2 - 2) qreg++;
@@ -523,9 +523,9 @@ class boardc {
    }
    void usenonemptyblocks () {
       boolean btos=true;
-      cellautorulec cellauto131=cellautoapp.cellauto131;
+      cellautorulec cellautorule=cellautoapp.cellautorule;
       clearusedbitboard();
-      if (cellauto131.rulefamily != null) btos=cellauto131.rulefamily.is_background_tile_optimization_on();
+      if (cellautorule.rulefamily != null) btos=cellautorule.rulefamily.is_background_tile_optimization_on();
       if (btos == true) {
          usenonemptyblocks2();
       } else {

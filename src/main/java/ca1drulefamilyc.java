@@ -65,7 +65,7 @@ class ca1drulefamilyc extends abstractcellautorulefamily
         {
             int k1 = Integer.valueOf(t[1]);
             int k2 = Integer.valueOf(t[2]);
-            cellautoapp.cellauto131.setcellvalue(k1, k2);
+            cellautoapp.cellautorule.setcellvalue(k1, k2);
             return;
         }
 

@@ -103,7 +103,7 @@ class cellautoapp {
 	static JMenu viewmenu=null;
 	static JMenu plugins_menu=null;
 	static JMenuBar mainmenu=null;
-	static cellautorulec cellauto131;
+	static cellautorulec cellautorule;
 	static boardc board=null;
 	static boardc board2=null;
 	static JPanel cellautomainpanel=null;
@@ -324,7 +324,7 @@ class cellautoapp {
 	static void randomizeruletable(int fromy,int toy,int mincolor,int maxcolor) {
 		int tablex;
 		int tabley;
-		int numcolors=cellauto131.numcolors;
+		int numcolors=cellautorule.numcolors;
 		double p=100.0;
 		double sparseness=random_rule_table_sparseness;
 		if(mincolor<0) mincolor=0;
@@ -335,8 +335,8 @@ class cellautoapp {
 		// The board is saved before any entry changes.
 		saveboard();
 		boardstate.s=1;
-		for(tablex=0;tablex<cellauto131.tablewidth;tablex++) {
-			for(tabley=0;tabley<cellauto131.tableheight;tabley++) {
+		for(tablex=0;tablex<cellautorule.tablewidth;tablex++) {
+			for(tabley=0;tabley<cellautorule.tableheight;tabley++) {
 				if((tabley>=fromy)&(tabley<=toy)) {
 					if(sparseness>0) {
 						p=rand.nextDouble()*100.0;
@@ -345,13 +345,13 @@ class cellautoapp {
 					}
 					// With randomize_only_unused_entries set, only entries whose used count is 0
 					// are touched.
-					if((cellauto131.getlookuptableused(tablex,tabley)==0)|(randomize_only_unused_entries==false)) {
+					if((cellautorule.getlookuptableused(tablex,tabley)==0)|(randomize_only_unused_entries==false)) {
 						if(p>sparseness) {
 							newcolor=rand.nextInt(numcolors)+mincolor;
-							cellauto131.setlookuptable(tablex,tabley,newcolor);
+							cellautorule.setlookuptable(tablex,tabley,newcolor);
 						} else {
 							if(random_rule_table_clear==true) {
-								cellauto131.setlookuptable(tablex,tabley,0);
+								cellautorule.setlookuptable(tablex,tabley,0);
 							}
 						}
 					}
@@ -359,7 +359,7 @@ class cellautoapp {
 			}
 		}
 		// Entry (0,0) is always forced back to 0, whatever the row range.
-		cellauto131.setlookuptable(0,0,0);
+		cellautorule.setlookuptable(0,0,0);
 	}
 	
 	/**
@@ -985,7 +985,7 @@ class cellautoapp {
 					FileDialog.LOAD);
 			fd.show();
 			if (fd.getFile() != null) {
-				cellauto131.filename = fd.getFile();
+				cellautorule.filename = fd.getFile();
 				open(fd.getDirectory() + fd.getFile());
 			}
 			cellautowindowframe.requestFocusInWindow();
@@ -1006,7 +1006,7 @@ class cellautoapp {
 					FileDialog.SAVE);
 			fd.show();
 			if (fd.getFile() != null) {
-				cellauto131.filename = fd.getFile();
+				cellautorule.filename = fd.getFile();
 				save(fd.getDirectory() + fd.getFile());
 				cellautomainwindow.repaint();
 
@@ -1086,7 +1086,7 @@ class cellautoapp {
 				// second buffer.
 				board2 = new boardc(board);
 
-				board2 = cellauto131.calcbgcolor(board, board2);
+				board2 = cellautorule.calcbgcolor(board, board2);
 				
 				board2.changecellstates(board.get_background_color(0,0) , board2.get_background_color(0,0));
 			}
@@ -1155,7 +1155,7 @@ class cellautoapp {
 		boardstate tmp = new boardstate();
 		tmp.board = new boardc(board);
 		boardstate.s=0;
-		tmp.filename = cellauto131.filename;
+		tmp.filename = cellautorule.filename;
 		tmp.generation = generation;
 		tmp.selx1 = selx1;
 		tmp.sely1 = sely1;
@@ -1168,7 +1168,7 @@ class cellautoapp {
 		tmp.offsetx = offsetx;
 		tmp.offsety = offsety;
 		
-		tmp.c = new cellautorulec(cellauto131);
+		tmp.c = new cellautorulec(cellautorule);
 		tmp.calc_one_row = calc_one_row;
 	
 		// seldata must be at least selw by selh, or the copy throws.
@@ -1218,7 +1218,7 @@ class cellautoapp {
 		// boardstate.s is set to 1 after a restore and to 0 by saveboard. calc and calc1 snapshot
 		// only when it is 1, so a run right after undo or redo saves the restored state first.
 		boardstate.s=1;
-		cellauto131 = tmp.c;
+		cellautorule = tmp.c;
 		calc_one_row = tmp.calc_one_row;
 		
 		tmp.board.usenonemptyblocks();// optimize ram usage
@@ -1228,7 +1228,7 @@ class cellautoapp {
 		
 		board2 = new boardc(board);
 
-		board2 = cellauto131.calcbgcolor(board, board2);
+		board2 = cellautorule.calcbgcolor(board, board2);
 		board2.changecellstates2(board.background_tile_sub_board, board2.background_tile_sub_board);
 
 		generation = tmp.generation;
@@ -1247,7 +1247,7 @@ class cellautoapp {
 			offsety = tmp.offsety;
 		}
 		
-		cellauto131.filename = tmp.filename;
+		cellautorule.filename = tmp.filename;
 
 		seldata = new int[selw][selh];
 		for (int x = 0; x < tmp.selw; x++) {
@@ -1258,7 +1258,7 @@ class cellautoapp {
 
 		// keep the selected color within the restored rule's state count
 		int i = colorboxpanelc.selcolor;
-		int so = cellauto131.numcolors;
+		int so = cellautorule.numcolors;
 		if (i >= so) {
 			colorlistindex = so - 1;
 			if (addeditstatedialog.isVisible()) {
@@ -1308,16 +1308,16 @@ class cellautoapp {
 			setupsel();
 
 		}
-		cellauto131.numcellscalculate = 0;
+		cellautorule.numcellscalculate = 0;
 
 		// The single-row mode is used only for boards taller than one row. Otherwise the two
 		// boards are swapped after calc436 writes the next generation, so the old board becomes
 		// the scratch buffer.
 		if (calc_one_row & board.height > 1) {
-			board = cellauto131.calc_one_row_func(board);
+			board = cellautorule.calc_one_row_func(board);
 		} else {
 			boardc t = board;
-			board = cellauto131.calc436(board, board2);
+			board = cellautorule.calc436(board, board2);
 			board2 = t;
 		}
 
@@ -1347,13 +1347,13 @@ class cellautoapp {
 			sely2 = 0;
 			setupsel();
 		}
-		cellauto131.numcellscalculate = 0;
+		cellautorule.numcellscalculate = 0;
 		for (int i = 0; i < numofgens; i++) {
 			if (calc_one_row & board.height > 1) {
-				board = cellauto131.calc_one_row_func(board);
+				board = cellautorule.calc_one_row_func(board);
 			} else {
 				boardc t = board;
-				board = cellauto131.calc436(board, board2);
+				board = cellautorule.calc436(board, board2);
 				board2 = t;
 			}
 
@@ -1369,7 +1369,7 @@ class cellautoapp {
 			}
 			// The table window is repainted only while the rule's lookup table is not yet fully
 			// used.
-			if (cellauto131.lookuptableallused == false) {
+			if (cellautorule.lookuptableallused == false) {
 				cellautoapp.edittablewindow.repaint();
 			}
 
@@ -1456,9 +1456,9 @@ class cellautoapp {
     // A seed count of 0 or 1 falls back to every color of the rule; counts above the rule's color
     // count are capped to it, so nextInt always gets a bound of at least 1 when numcolors is
     // positive.
-    if(nc<=1)nc=cellauto131.numcolors;
-    if(nc>cellauto131.numcolors)
-      nc=cellauto131.numcolors;
+    if(nc<=1)nc=cellautorule.numcolors;
+    if(nc>cellautorule.numcolors)
+      nc=cellautorule.numcolors;
     // Every cell is drawn once in scan order, and a mirrored write may later be overwritten when
     // the loop reaches that cell. The last writer wins, so with symmetry on, the second half of
     // each axis ends up mirroring the first half. This assumes seldata is already at least selw by
@@ -2564,7 +2564,7 @@ class cellautoapp {
         undodata = new Stack();
         redodata = new Stack();
         
-        cellauto131 = new cellautorulec();
+        cellautorule = new cellautorulec();
 
         rand = new Random();
         // The save file version follows the version string. If parsing fails, the stack trace is
@@ -3197,7 +3197,7 @@ class cellautoapp {
 
 static void logruletable(String filename)
 {
-	cellautorulec tmpcellauto=cellauto131;
+	cellautorulec tmpcellauto=cellautorule;
 	try
 	{
 		// Opens in append mode, so each call adds another table dump to the file.
@@ -3315,7 +3315,7 @@ static String getfiletype(String fn)
 
 static void savetext(BufferedWriter bw)
 {
-	cellautorulec cellauto=cellauto131;
+	cellautorulec cellauto=cellautorule;
 	boardc board=cellautoapp.board;
 	int ix,iy,il,i;
 	Color color;
@@ -3535,9 +3535,9 @@ static void updatestatusbar()
 	{
 		status=status+" selection: ("+selx+","+sely+","+selw+","+selh+")";
 	}
-	if(cellauto131.filename!=null)
+	if(cellautorule.filename!=null)
 	{
-		status=status+" filename: "+cellauto131.filename;
+		status=status+" filename: "+cellautorule.filename;
 	}
 	cellautostatusbar.setText(status);
 	if(infowindow!=null)
@@ -3583,7 +3583,7 @@ static ImageIcon createImageIcon(String path,String description)
 
 static String write_ruletable_to_string()
 {
-		cellautorulec tmpcellauto=cellauto131;
+		cellautorulec tmpcellauto=cellautorule;
 		int val;
 		StringWriter sw = new StringWriter();
 		Color color;
@@ -3645,7 +3645,7 @@ return(sw.toString());
 static void read_ruletable_from_string(String clipboard)
 {
 	BufferedReader in = new BufferedReader(new StringReader(clipboard));
-cellautorulec cellauto=cellauto131;
+cellautorulec cellauto=cellautorule;
 try
 {
 String line;
@@ -3773,7 +3773,7 @@ while(line!=null)
 				val1=val0*16+val1;
 				// Decoded values outside 0 to numcolors-1 are skipped and the cell keeps its
 				// earlier value, which is 0 in a newly allocated array.
-				if((val1>=0)&(val1<cellauto131.numcolors))
+				if((val1>=0)&(val1<cellautorule.numcolors))
 				{
 				seldata[ix][linenum]=val1;
 				}
@@ -3855,7 +3855,7 @@ while(line!=null)
 
 	static int openjcc(RandomAccessFile f) 
 	{
-		cellautorulec cellauto = cellauto131;
+		cellautorulec cellauto = cellautorule;
 		int i, l, r, g, b;
 
 		try 
@@ -3917,7 +3917,7 @@ while(line!=null)
 
 
 		int i, j, l, len, v, x, y;
-		cellautorulec cellauto = cellautoapp.cellauto131;
+		cellautorulec cellauto = cellautoapp.cellautorule;
 		x = 0;
 		y = 0;
 		board = new boardc(322, 200);
@@ -4058,7 +4058,7 @@ while(line!=null)
 
 	static void setuprugrule(int n) 
 	{
-		cellautorulec cellauto = cellautoapp.cellauto131;
+		cellautorulec cellauto = cellautoapp.cellautorule;
 
 		cellauto.rulefamily = abstractcellautorulefamily.getrulefamily("rug_avereging");
 		((rug_avereging_rulefamilyc)  (cellauto.rulefamily)).num_bits_of_local_state = 6 - n;
@@ -4075,7 +4075,7 @@ while(line!=null)
 
 	static void loadjccode(String s) 
 	{
-		cellautorulec cellauto = cellautoapp.cellauto131;
+		cellautorulec cellauto = cellautoapp.cellautorule;
 		System.out.println("code is " + s);
 		s = s.toLowerCase();
 		if (s.equals("semi8")) 
@@ -4144,7 +4144,7 @@ while(line!=null)
 
 	static int openjc(RandomAccessFile f, String path) 
 	{
-		cellautorulec cellauto = cellautoapp.cellauto131;
+		cellautorulec cellauto = cellautoapp.cellautorule;
 		int i, j, k, l, len, m, v, a, mode;
 		int bit_on_mode, bit_on_mask, bit_on_shift, bit_off_mode, bit_off_mask, bit_off_shift;
 		int rand_seed_bits, rand_seed_start, rand_seed_number;
@@ -4474,9 +4474,9 @@ while(line!=null)
 			} // end if
 
 			edittablewindow.vscroll
-					.setMaximum(cellauto131.tableheight - 2);
+					.setMaximum(cellautorule.tableheight - 2);
 			edittablewindow.hscroll
-					.setMaximum(cellauto131.tablewidth - 4);
+					.setMaximum(cellautorule.tablewidth - 4);
 
 		} // end try
 
@@ -4505,7 +4505,7 @@ while(line!=null)
 		buf,
 		lines;
 		String entry[], entry2;
-		cellautorulec cellauto = cellautoapp.cellauto131;
+		cellautorulec cellauto = cellautoapp.cellautorule;
 		numberofcounts = 0;
 
 		leftcolumn = 0;
@@ -4655,9 +4655,9 @@ while(line!=null)
 			}
 
 			edittablewindow.vscroll
-					.setMaximum(cellauto131.tableheight - 2);
+					.setMaximum(cellautorule.tableheight - 2);
 			edittablewindow.hscroll
-					.setMaximum(cellauto131.tablewidth - 4);
+					.setMaximum(cellautorule.tablewidth - 4);
 
 			f.close();
 
@@ -4686,7 +4686,7 @@ while(line!=null)
 
 
 static void savesqc(BufferedWriter out)
-{cellautorulec ca = cellauto131;
+{cellautorulec ca = cellautorule;
  int i,x,y;
  int boardheight = board.height;
  int boardwidth = board.width;
@@ -4774,7 +4774,7 @@ static void savesqc(BufferedWriter out)
  * loop.
  */
 static void opentext(BufferedReader in)
-{cellautorulec ca = cellauto131;
+{cellautorulec ca = cellautorule;
  String s;
 
 
@@ -4912,7 +4912,7 @@ static void opentext(BufferedReader in)
      ++generuletablenum;
    }
 
-   if (arg[0].equals("seed")) cellauto131.seed = Integer.valueOf(arg[1]).intValue();
+   if (arg[0].equals("seed")) cellautorule.seed = Integer.valueOf(arg[1]).intValue();
    if (arg[0].equals("generation")) generation = Integer.valueOf(arg[1]).intValue();
    if (arg[0].equals("calc_one_row"))
     {
@@ -4989,7 +4989,7 @@ static void opentext(BufferedReader in)
    if (arg[0].equals("cell_mask")) 
     cell_mask = Integer.valueOf(arg[1]).intValue();
 
-   if (arg[0].equals("numcolors")) cellauto131.setnumcolors(Integer.valueOf(arg[1]).intValue());
+   if (arg[0].equals("numcolors")) cellautorule.setnumcolors(Integer.valueOf(arg[1]).intValue());
    if (arg[0].equals("seednumcolors")) seednumcolors = Integer.valueOf(arg[1]).intValue();
 
    if (arg[0].equals("clearboard"))
@@ -5128,7 +5128,7 @@ static void opentext(BufferedReader in)
       if (((ch1 == ' ') & (ch2 == ' ')) | ((ch1 == '.') & (ch2 == '.')))
       seldata[x][y] = 0;
       else
-      if ((c3 >= 0) & (c3 < cellautoapp.cellauto131.numcolors))
+      if ((c3 >= 0) & (c3 < cellautoapp.cellautorule.numcolors))
       seldata[x][y] = c3; 
      }
      y++;
@@ -5145,8 +5145,8 @@ static void opentext(BufferedReader in)
   ++linecount;
  }
  // Without an explicit "cleartable", the table is grown so it has at least one row per color.
- if ((cleartable == false) & (ca.tableheight < cellauto131.getnumcolors()))
- { cellauto131.resizetable(cellauto131.tablewidth,cellauto131.getnumcolors());
+ if ((cleartable == false) & (ca.tableheight < cellautorule.getnumcolors()))
+ { cellautorule.resizetable(cellautorule.tablewidth,cellautorule.getnumcolors());
  }
 
 
@@ -5185,10 +5185,10 @@ static void opentext(BufferedReader in)
   optionsdialog.getoptions();
 
   if (seednumcolors <= 1) 
-  {seednumcolors = cellauto131.numcolors;
+  {seednumcolors = cellautorule.numcolors;
   }
-  edittablewindow.vscroll.setMaximum(cellauto131.tableheight-2);
-  edittablewindow.hscroll.setMaximum(cellauto131.tablewidth-4);
+  edittablewindow.vscroll.setMaximum(cellautorule.tableheight-2);
+  edittablewindow.hscroll.setMaximum(cellautorule.tablewidth-4);
   cellautoapp.board.dfcolor = dfcolor;
 
   colorlistindex = fgcolor;
@@ -5203,7 +5203,7 @@ static void opentext(BufferedReader in)
   }
 
   if (editdescriptionwindow != null)
-  {editdescriptionwindow.text.setText(cellauto131.description);
+  {editdescriptionwindow.text.setText(cellautorule.description);
   }
 
   // Automatic centering runs only when the file set no selection, since a selection already

@@ -30,12 +30,12 @@ are marked with a small square.
     // edge is left visible.
     if (cellautoapp.gridon & sqsize>=cellautoapp.gridminsize)
       w=1;
-    graphics.setColor(cellautoapp.cellauto131.getcellvaluecolor(value));
+    graphics.setColor(cellautoapp.cellautorule.getcellvaluecolor(value));
     graphics.fillRect(x*sqsize+w, y*sqsize+w, sqsize-w, sqsize-w);
   }
   void paintsmallsquare(Graphics graphics, int x, int y, int value, Color positivecolor, Color negativecolor) {
 //positive color used if the channel sum of the value color is at least 384, otherwise negative color.
-    Color color=cellautoapp.cellauto131.getcellvaluecolor(value);
+    Color color=cellautoapp.cellautorule.getcellvaluecolor(value);
     if (color.getRed()+color.getGreen()+color.getBlue()>=256+128)
       graphics.setColor(positivecolor); //light background
     else
@@ -204,16 +204,16 @@ are marked with a small square.
     bkgc=cellautoapp.board.background_tile_sub_board.get_background_color4();
     int major_mask=cellautoapp.cell_mask;
     int minor_mask=~cellautoapp.cell_mask;
-    g.setColor(cellautoapp.cellauto131.getcellvaluecolor(bkgc));
+    g.setColor(cellautoapp.cellautorule.getcellvaluecolor(bkgc));
     g.fillRect(0, 0, getWidth(), getHeight());
     // Cells marked -1 were flagged by the last table-tool paint. Resetting them to 0 lets this
     // paint flag them again from what is now on screen.
     if (cellautoapp.toollistindex==cellautoapp.TABLE_TOOL &&
-      !cellautoapp.cellauto131.lookuptableallused) //clear table marks left from the previous paint
-      for (x=0; x<cellautoapp.cellauto131.tablewidth; x++)
-        for (y=0; y<cellautoapp.cellauto131.tableheight; y++)
-          if (cellautoapp.cellauto131.getlookuptableused(x, y)==-1)
-            cellautoapp.cellauto131.setlookuptableused(x, y, 0);
+      !cellautoapp.cellautorule.lookuptableallused) //clear table marks left from the previous paint
+      for (x=0; x<cellautoapp.cellautorule.tablewidth; x++)
+        for (y=0; y<cellautoapp.cellautorule.tableheight; y++)
+          if (cellautoapp.cellautorule.getlookuptableused(x, y)==-1)
+            cellautoapp.cellautorule.setlookuptableused(x, y, 0);
     for (x=0; x<=numx>>0; x++) {
       int x2=x+cellautoapp.offsetx;
       for (y=0; y<=numy>>0; y++) {
@@ -271,9 +271,9 @@ are marked with a small square.
         else {
           i2=0;
           int data2=getsq2(x2, y2);
-          int table_index=cellautoapp.cellauto131.getneighborvalue(cellautoapp.board,
+          int table_index=cellautoapp.cellautorule.getneighborvalue(cellautoapp.board,
             x2, y2);
-          int makodata=cellautoapp.cellauto131.getlookuptable(table_index, data2);
+          int makodata=cellautoapp.cellautorule.getlookuptable(table_index, data2);
           // The table tool shows the next generation's value for each cell unless it is set to
           // show the current one.
           if (!cellautoapp.table_tool_show_a_generation_ahead)
@@ -288,12 +288,12 @@ are marked with a small square.
           }
           if (makodata!=cellautoapp.board.get_background_color(x2, y2))
             paintsquare(g, x, y, makodata);
-          if (!cellautoapp.cellauto131.lookuptableallused) {
+          if (!cellautoapp.cellautorule.lookuptableallused) {
             // A table entry not yet used gets a mark, and it is set to -1 so the cleanup at the
             // start of the next paint can find it.
-            if (cellautoapp.cellauto131.getlookuptableused(table_index, data2)<=0) {
+            if (cellautoapp.cellautorule.getlookuptableused(table_index, data2)<=0) {
               paintsmallsquare(g, x, y, makodata, blackc, whitec);
-              cellautoapp.cellauto131.setlookuptableused(table_index, data2, -1);
+              cellautoapp.cellautorule.setlookuptableused(table_index, data2, -1);
             }
           }
         }
@@ -416,7 +416,7 @@ are marked with a small square.
     }
     // The table window is repainted to show the used flags this paint just set.
     if (cellautoapp.toollistindex==cellautoapp.TABLE_TOOL &&
-      !cellautoapp.cellauto131.lookuptableallused)
+      !cellautoapp.cellautorule.lookuptableallused)
       cellautoapp.edittablewindow.repaint();
     cellautoapp.updatestatusbar();
   }

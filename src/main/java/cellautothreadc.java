@@ -53,7 +53,7 @@ class cellautothreadc extends Thread {
 					}
 					cellautoapp.cellautomainwindow.repaint();
 					cellautoapp.updatestatusbar();
-					if (cellautoapp.cellauto131.lookuptableallused==false) cellautoapp.edittablewindow.repaint();
+					if (cellautoapp.cellautorule.lookuptableallused==false) cellautoapp.edittablewindow.repaint();
 				} else {
 					if (running==true) {
 						// A pending undo is applied only here, after the run has stopped and
@@ -96,7 +96,7 @@ class cellautothreadc extends Thread {
 		running=false;
 		if (undoevent==true) {cellautoapp.undo();undoevent=false;}
 		cellautoapp.cellautomainwindow.repaint();
-		if (cellautoapp.cellauto131.lookuptableallused==false) cellautoapp.edittablewindow.repaint();
+		if (cellautoapp.cellautorule.lookuptableallused==false) cellautoapp.edittablewindow.repaint();
 		if (cellautoapp.verbose) System.out.println("done");
 	}
 }

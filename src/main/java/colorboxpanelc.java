@@ -41,10 +41,10 @@ class colorboxpanelc extends JPanel {
 		for(int i=0;i<rows;i++) {
 			for(int j=0;j<cols;j++) {
 				// Cell index is (offset+row)*8+column; slots at or past numcolors are drawn gray.
-				if (((offset+i)*numcolorsperrow+j)<cellautoapp.cellauto131.numcolors) {//draw colorbox color value squares
-					g.setColor(cellautoapp.cellauto131.getcellvaluecolor((offset+i)*numcolorsperrow+j));
+				if (((offset+i)*numcolorsperrow+j)<cellautoapp.cellautorule.numcolors) {//draw colorbox color value squares
+					g.setColor(cellautoapp.cellautorule.getcellvaluecolor((offset+i)*numcolorsperrow+j));
 					g.fillRect(squareofffsetx+j*sqsize,squareofffsety+i*sqsize,sqsize,sqsize);
-					int n=cellautoapp.cellauto131.getcellvalue(((offset+i)*numcolorsperrow+j));
+					int n=cellautoapp.cellautorule.getcellvalue(((offset+i)*numcolorsperrow+j));
 					int sx=sqsize/2;
 					int x=squareofffsetx+j*sqsize+sx;
 					int y=squareofffsety+i*sqsize+sx-8;

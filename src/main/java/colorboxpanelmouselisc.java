@@ -17,7 +17,7 @@ class colorboxpanelmouselisc implements MouseListener {
 		int sq=(sq_x+(sq_y+cellautoapp.colorbox.colorboxpanel.offset)*cellautoapp.colorbox.colorboxpanel.numcolorsperrow);
 		// A click on a gray slot keeps the previous selection, but last_sq still records the
 		// clicked slot.
-		if (sq<cellautoapp.cellauto131.numcolors) {
+		if (sq<cellautoapp.cellautorule.numcolors) {
 			cellautoapp.colorbox.colorboxpanel.selcolor=sq;
 		}
 		cellautoapp.colorlistindex=cellautoapp.colorbox.colorboxpanel.selcolor;

@@ -10,7 +10,7 @@ class cycliccarulefamilyc extends abstractcellautorulefamily {
 	cycliccarulefamilyc(String somename) {
 		super(somename);
 		//todotodo hmmmmmmmmm, I really don't want to do the following, move this check into the functions that use these variables
-		for(int n=0;n<cellautoapp.cellauto131.numcolors;n++) nextcellvalue[n]=0  ;//TODO   HMMM... THIS IS FOR SHORT CYCLIC CELLAUTO2 RULE, NOT SURE I  SHOULD KEEP THIS LINE
+		for(int n=0;n<cellautoapp.cellautorule.numcolors;n++) nextcellvalue[n]=0  ;//TODO   HMMM... THIS IS FOR SHORT CYCLIC CELLAUTO2 RULE, NOT SURE I  SHOULD KEEP THIS LINE
 		nextcellvalue[1]=1;//beware of gameoflife cellvalue hardcode!   TODO  HMMM... THIS IS FOR CONWAY, NOT SURE I  SHOULD KEEP THIS LINE
 	}
 	int get_background_tile_width() {
@@ -19,7 +19,7 @@ class cycliccarulefamilyc extends abstractcellautorulefamily {
 	int get_background_tile_height() {
 		return 1;
 	 }//how many subtiles tall
-	int getbordersize(){return cellautoapp.cellauto131.bordersize;}
+	int getbordersize(){return cellautoapp.cellautorule.bordersize;}
 
 	void readline(String linestring) {//read in rule family specific settings
 		String[] s=null;
@@ -33,7 +33,7 @@ class cycliccarulefamilyc extends abstractcellautorulefamily {
 		super.readline(linestring);//read in generic settings
 	}
 	void writelines(Vector ss) {//write out rule family specific settings
-		for(int n=0;n<cellautoapp.cellauto131.numcolors;n++) {
+		for(int n=0;n<cellautoapp.cellautorule.numcolors;n++) {
 			int extract=0;
 			// Writes only entries that differ from the constructor default (1 for value 1, else
 			// 0), so files stay short and the defaults are restored on read.

@@ -5,7 +5,7 @@ import javax.swing.JTextArea;
 import javax.swing.SpringLayout;
 
 /**
- * Editor for cellautoapp.cellauto131.description; the text only goes back to the model on Ok.
+ * Editor for cellautoapp.cellautorule.description; the text only goes back to the model on Ok.
  */
 class editdescriptionwindowc extends JFrame
 {
@@ -44,7 +44,7 @@ class editdescriptionwindowc extends JFrame
 
    // Filled once at construction; the text area keeps whatever was last typed or loaded here, not
    // later changes to the description.
-   text.setText(cellautoapp.cellauto131.description);
+   text.setText(cellautoapp.cellautorule.description);
 
    getContentPane().add(text2);
    getContentPane().add(okbutton);
@@ -55,7 +55,7 @@ class editdescriptionwindowc extends JFrame
  {
   // Cancel just hides the window, so text typed before a cancel is still in the area next time it
   // is shown.
-  cellautoapp.cellauto131.description = text.getText();
+  cellautoapp.cellautorule.description = text.getText();
   setVisible(false);
  }
  void cancelbuttonclick()

@@ -25,14 +25,14 @@ class edittablekeylisc  implements KeyListener
      {
       // Adding numcolors before the modulo keeps the result non-negative, so colour 0 wraps to
       // numcolors - 1.
-      cellautoapp.colorbox.colorboxpanel.selcolor = (cellautoapp.colorbox.colorboxpanel.selcolor - 1 + cellautoapp.cellauto131.numcolors) % cellautoapp.cellauto131.numcolors;
+      cellautoapp.colorbox.colorboxpanel.selcolor = (cellautoapp.colorbox.colorboxpanel.selcolor - 1 + cellautoapp.cellautorule.numcolors) % cellautoapp.cellautorule.numcolors;
       cellautoapp.colorlistindex = cellautoapp.colorbox.colorboxpanel.selcolor;
       cellautoapp.colorbox.colorboxpanel.repaint();
       cellautoapp.updatestatusbar();
      }
     if(ch == cellautokeys.next_color_key)
      {
-      cellautoapp.colorbox.colorboxpanel.selcolor = (cellautoapp.colorbox.colorboxpanel.selcolor + 1) % cellautoapp.cellauto131.numcolors;
+      cellautoapp.colorbox.colorboxpanel.selcolor = (cellautoapp.colorbox.colorboxpanel.selcolor + 1) % cellautoapp.cellautorule.numcolors;
       cellautoapp.colorlistindex = cellautoapp.colorbox.colorboxpanel.selcolor;
       cellautoapp.colorbox.colorboxpanel.repaint();
       cellautoapp.updatestatusbar();

@@ -38,8 +38,8 @@ class edittablemouselisc  implements MouseListener
     int cell_mask = cellautoapp.cell_mask;
 
     // Releases past the table's right or bottom edge are ignored.
-    if(xx + offsetx  < cellautoapp.cellauto131.tablewidth)
-     if(yy + offsety  < cellautoapp.cellauto131.tableheight)
+    if(xx + offsetx  < cellautoapp.cellautorule.tablewidth)
+     if(yy + offsety  < cellautoapp.cellautorule.tableheight)
       {
 
        
@@ -48,7 +48,7 @@ class edittablemouselisc  implements MouseListener
         {
          if(cellautoapp.toollistindex == cellautoapp.COLOR_PICKER_TOOL)
           {
-           int newvalue = cellautoapp.cellauto131.getlookuptable(xx+offsetx, yy+offsety);
+           int newvalue = cellautoapp.cellautorule.getlookuptable(xx+offsetx, yy+offsety);
            cellautoapp.colorbox.colorboxpanel.selcolor = newvalue;
            cellautoapp.colorlistindex = newvalue;
            if(cellautoapp.addeditstatedialog.isVisible())
@@ -61,43 +61,43 @@ class edittablemouselisc  implements MouseListener
            // Only bits in cell_mask are written; outside the mask the old bits are kept, e.g. mask
            // 0b0011, old 0b0110, colour 0b0001 gives 0b0101.
            int newvalue = cellautoapp.colorlistindex & cell_mask;
-           int oldvalue = cellautoapp.cellauto131.getlookuptable(xx+offsetx, yy+offsety);
+           int oldvalue = cellautoapp.cellautorule.getlookuptable(xx+offsetx, yy+offsety);
            if(cellautoapp.xor_mode)
             {
              // XOR results that are not valid colours (>= numcolors) are dropped, leaving the cell
              // unchanged; so is the cell a Control-drag ended on, which that drag toggled already.
              edittablemousemotionlisc m = cellautoapp.edittablewindow.edittablepanel.mousemotionlis;
              int combinedvalue = oldvalue ^ newvalue;
-             if((combinedvalue < cellautoapp.cellauto131.numcolors) & ((xx+offsetx != m.x2) | (yy+offsety != m.y2)))
-              cellautoapp.cellauto131.setlookuptable(xx+offsetx, yy+offsety, combinedvalue);
+             if((combinedvalue < cellautoapp.cellautorule.numcolors) & ((xx+offsetx != m.x2) | (yy+offsety != m.y2)))
+              cellautoapp.cellautorule.setlookuptable(xx+offsetx, yy+offsety, combinedvalue);
             }
            else
             {
-             cellautoapp.cellauto131.setlookuptable(xx+offsetx, yy+offsety, newvalue | (oldvalue & (~cell_mask)));
+             cellautoapp.cellautorule.setlookuptable(xx+offsetx, yy+offsety, newvalue | (oldvalue & (~cell_mask)));
             }
            if(cellautoapp.usetableshortcut53)
             if(e.isShiftDown())
-             while(yy < cellautoapp.cellauto131.tableheight)
+             while(yy < cellautoapp.cellautorule.tableheight)
               {
                yy++;
                // Fills the rest of the column with consecutive colours, wrapping to 0 after
                // numcolors - 1.
                newvalue++;
-               if(newvalue == cellautoapp.cellauto131.numcolors)
+               if(newvalue == cellautoapp.cellautorule.numcolors)
                 newvalue = 0;
-               cellautoapp.cellauto131.setlookuptable(xx+offsetx, yy+offsety, newvalue);
+               cellautoapp.cellautorule.setlookuptable(xx+offsetx, yy+offsety, newvalue);
               }
           }
         }
-       else if((lx < cellautoapp.cellauto131.tablewidth) & (ly < cellautoapp.cellauto131.tableheight))
+       else if((lx < cellautoapp.cellautorule.tablewidth) & (ly < cellautoapp.cellautorule.tableheight))
         {
          // dragged from one cell to another inside the table: swap the masked bits of both cells
-         int l_val = cellautoapp.cellauto131.getlookuptable(lx, ly);
-         int c_val = cellautoapp.cellauto131.getlookuptable(xx+offsetx, yy+offsety);
+         int l_val = cellautoapp.cellautorule.getlookuptable(lx, ly);
+         int c_val = cellautoapp.cellautorule.getlookuptable(xx+offsetx, yy+offsety);
        
          // Both values are read before either write, so the swap does not see its own result.
-         cellautoapp.cellauto131.setlookuptable(lx, ly, (c_val & cell_mask) | (l_val & (~cell_mask)));
-         cellautoapp.cellauto131.setlookuptable(xx+offsetx, yy+offsety, (l_val & cell_mask) | (c_val & (~cell_mask)));
+         cellautoapp.cellautorule.setlookuptable(lx, ly, (c_val & cell_mask) | (l_val & (~cell_mask)));
+         cellautoapp.cellautorule.setlookuptable(xx+offsetx, yy+offsety, (l_val & cell_mask) | (c_val & (~cell_mask)));
         }
        cellautoapp.edittablewindow.edittablepanel.repaint();
       }

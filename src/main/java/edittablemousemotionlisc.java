@@ -23,23 +23,23 @@ class edittablemousemotionlisc implements MouseMotionListener
       if(e.isControlDown())
        {
         int newvalue = cellautoapp.colorlistindex & cell_mask;
-        int oldvalue = cellautoapp.cellauto131.getlookuptable(xx+offsetx, yy+offsety);
+        int oldvalue = cellautoapp.cellautorule.getlookuptable(xx+offsetx, yy+offsety);
         if(cellautoapp.xor_mode)
          {
           int combinedvalue = oldvalue ^ newvalue;
           // Each cell passed over is toggled once, not again on every event inside it.
-          if((combinedvalue < cellautoapp.cellauto131.numcolors) & ((xx+offsetx != x2) | (yy+offsety != y2)))
-           cellautoapp.cellauto131.setlookuptable(xx+offsetx, yy+offsety, combinedvalue);
+          if((combinedvalue < cellautoapp.cellautorule.numcolors) & ((xx+offsetx != x2) | (yy+offsety != y2)))
+           cellautoapp.cellautorule.setlookuptable(xx+offsetx, yy+offsety, combinedvalue);
          }
         else
          {
-          cellautoapp.cellauto131.setlookuptable(xx+offsetx, yy+offsety, newvalue | (oldvalue & (~cell_mask)));
+          cellautoapp.cellautorule.setlookuptable(xx+offsetx, yy+offsety, newvalue | (oldvalue & (~cell_mask)));
          }
         x2 = xx+offsetx;
         y2 = yy+offsety;
         // Repaints only when the cell value actually changed, so dragging within one cell does not
         // repaint again.
-        if(oldvalue != cellautoapp.cellauto131.getlookuptable(xx+offsetx, yy+offsety))
+        if(oldvalue != cellautoapp.cellautorule.getlookuptable(xx+offsetx, yy+offsety))
          cellautoapp.edittablewindow.edittablepanel.repaint();
        }
      }

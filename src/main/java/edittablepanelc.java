@@ -42,7 +42,7 @@ class edittablepanelc extends JPanel
  // draws a marker on a table cell, in a colour that contrasts with the cell's colour
  static void paintsmallsquare(Graphics g, int xx, int yy, int rgb, Color onlightcolor, Color ondarkcolor, int mark)
   {
-   Color c = cellautoapp.cellauto131.getcellvaluecolor(rgb);
+   Color c = cellautoapp.cellautorule.getcellvaluecolor(rgb);
    // Channel sum of 384 or more (half of 3*255, rounded up) counts as light and gets onlightcolor.
    if(c.getRed() + c.getGreen() + c.getBlue() >= 384)
     g.setColor(onlightcolor);
@@ -71,8 +71,8 @@ class edittablepanelc extends JPanel
      int           i2, j2;
      Color    tempcolor;
      int mark = 1;
-     int tablewidth = cellautoapp.cellauto131.tablewidth;
-     int tableheight = cellautoapp.cellauto131.tableheight;
+     int tablewidth = cellautoapp.cellautorule.tablewidth;
+     int tableheight = cellautoapp.cellautorule.tableheight;
 
      int tx1 = 0;
      int ty1 = 0;
@@ -88,18 +88,18 @@ class edittablepanelc extends JPanel
      {
       for(j=tx1;j<numhorizontalcells;j++)
       {
-       if(j+offsetx<cellautoapp.cellauto131.tablewidth)
-        if(i+offsety<cellautoapp.cellauto131.tableheight)
+       if(j+offsetx<cellautoapp.cellautorule.tablewidth)
+        if(i+offsety<cellautoapp.cellautorule.tableheight)
         {
-         int keyma = cellautoapp.cellauto131.getlookuptable(j+offsetx, i+offsety);
+         int keyma = cellautoapp.cellautorule.getlookuptable(j+offsetx, i+offsety);
 
-         tempcolor = cellautoapp.cellauto131.getcellvaluecolor(keyma);
+         tempcolor = cellautoapp.cellautorule.getcellvaluecolor(keyma);
          g.setColor(tempcolor);
          g.fillRect(j2=((j-tx1)*sqsize), i2=((i-ty1)*sqsize), sqsize, sqsize );
          // Usage markers are drawn only when not every table entry is in use.
-         if(!cellautoapp.cellauto131.lookuptableallused)
+         if(!cellautoapp.cellautorule.lookuptableallused)
          {
-             mark = cellautoapp.cellauto131.getlookuptableused(j+offsetx, i+ offsety);
+             mark = cellautoapp.cellautorule.getlookuptableused(j+offsetx, i+ offsety);
              paintsmallsquare(g, j-tx1, i-ty1, keyma, Color.black, Color.white, mark);
          }
         }
@@ -130,7 +130,7 @@ class edittablepanelc extends JPanel
        {
         // Row ii of the key shows colour ii + offsety, so each row's swatch matches that row's
         // value.
-        g.setColor(cellautoapp.cellauto131.getcellvaluecolor(ty1 + ii + offsety));
+        g.setColor(cellautoapp.cellautorule.getcellvaluecolor(ty1 + ii + offsety));
         g.fillRect(offset1 + (twidth2)*sqsize, offset1+ii*sqsize, offset1_2, offset1_2);
        }
 
@@ -139,8 +139,8 @@ class edittablepanelc extends JPanel
        }
 
     Image i3 = null;
-        if(cellautoapp.cellauto131.rulefamily != null)
-         i3 = cellautoapp.cellauto131.rulefamily.get_neighborhood_image();
+        if(cellautoapp.cellautorule.rulefamily != null)
+         i3 = cellautoapp.cellautorule.rulefamily.get_neighborhood_image();
     
         if(i3!=null)
          {

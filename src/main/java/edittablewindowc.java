@@ -27,12 +27,12 @@ class edittablewindowc extends JFrame
    vscroll.setVisibleAmount(0);
    // Scroll maxima are the table size minus 2 and 4 cells, with no visible amount, so the values
    // map straight to offsets.
-   vscroll.setMaximum(cellautoapp.cellauto131.tableheight - 2);
+   vscroll.setMaximum(cellautoapp.cellautorule.tableheight - 2);
    vscroll.addAdjustmentListener(adjlis);
 
    hscroll.setMinimum(0);
    hscroll.setVisibleAmount(0);
-   hscroll.setMaximum(cellautoapp.cellauto131.tablewidth - 4);
+   hscroll.setMaximum(cellautoapp.cellautorule.tablewidth - 4);
    hscroll.addAdjustmentListener(adjlis);
    hscroll.setOrientation(Adjustable.HORIZONTAL);
 

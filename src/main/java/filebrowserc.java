@@ -201,7 +201,7 @@ class filebrowserc extends JFrame implements MouseListener {
 	      cellautoapp.board2 = new boardc(cellautoapp.board);
           cellautoapp.colorbox.colorboxpanel.repaint();
           cellautoapp.edittablewindow.edittablepanel.repaint();
-	      cellautoapp.cellauto131.filename = (String) list.get(filenameindex);
+	      cellautoapp.cellautorule.filename = (String) list.get(filenameindex);
           cellautoapp.updatestatusbar();
 
       }

@@ -54,7 +54,7 @@ void readline(String line){
  */
 void writelines(Vector v) {
    int desired_value = 0;
-   for (int i = 0; i < cellautoapp.cellauto131.numcolors; i++){
+   for (int i = 0; i < cellautoapp.cellautorule.numcolors; i++){
 
 	  desired_value = 0;
 	  if (i == 2)

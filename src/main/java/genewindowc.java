@@ -135,20 +135,20 @@ class genewindowc extends JFrame {//gene pool
    int x,y,i,v;
    double w;
    numgenes = n;
-   width = cellautoapp.cellauto131.tablewidth;
-   height = cellautoapp.cellauto131.tableheight;
+   width = cellautoapp.cellautorule.tablewidth;
+   height = cellautoapp.cellautorule.tableheight;
    ruletablegene = new byte[numgenes][width][height];
    is_gene_parent = new byte[numgenes];
    genewidth = width;
    geneheight = height;
-   int numcolors = cellautoapp.cellauto131.numcolors;
+   int numcolors = cellautoapp.cellautorule.numcolors;
 
    for(i=0;i<numgenes;i++){
           
 	       for(x=0;x<width;x++)
               for(y=0;y<height;y++){
                   w = cellautoapp.rand.nextDouble()*100.0;
-                  v = cellautoapp.cellauto131.getlookuptable(x,y);
+                  v = cellautoapp.cellautorule.getlookuptable(x,y);
 				  if (percentrandom >= w)
 				      v = cellautoapp.rand.nextInt(numcolors);
                   ruletablegene[i][x][y] = (byte) v;
@@ -184,7 +184,7 @@ class genewindowc extends JFrame {//gene pool
        int parent2;
        int rn;
 	   int const_nummutations = Integer.parseInt(nummutationsedit.getText().trim());
-       int numcolors = cellautoapp.cellauto131.numcolors;
+       int numcolors = cellautoapp.cellautorule.numcolors;
 
 	   parent1 = get_random_parent();
 	   parent2 = get_random_parent();
@@ -251,20 +251,20 @@ class genewindowc extends JFrame {//gene pool
 	   boolean size_incorrect = false;
 	   int x,y,v;
 
-	   if (width != cellautoapp.cellauto131.tablewidth)
+	   if (width != cellautoapp.cellautorule.tablewidth)
 		   size_incorrect = true;
-	   if (height != cellautoapp.cellauto131.tableheight)
+	   if (height != cellautoapp.cellautorule.tableheight)
 		   size_incorrect = true;
 
 	   if (size_incorrect == true){
 		   System.out.println("gene size is not equal to rule table size");
-		   System.out.println(new StringBuffer().append(width).append(",").append(height).append(",").append(cellautoapp.cellauto131.tablewidth).append(",").append(cellautoapp.cellauto131.tableheight).toString());
+		   System.out.println(new StringBuffer().append(width).append(",").append(height).append(",").append(cellautoapp.cellautorule.tablewidth).append(",").append(cellautoapp.cellautorule.tableheight).toString());
 		   return;
 	   }
 
 	   for(x=0;x<width;x++)
        for(y=0;y<height;y++){
-		  v = cellautoapp.cellauto131.getlookuptable(x,y);
+		  v = cellautoapp.cellautorule.getlookuptable(x,y);
           ruletablegene[selgene][x][y] = (byte) v;
 	   }
    }
@@ -276,9 +276,9 @@ class genewindowc extends JFrame {//gene pool
 	   int x,y;
 	   byte v;
 
-	   if (width != cellautoapp.cellauto131.tablewidth)
+	   if (width != cellautoapp.cellautorule.tablewidth)
 		   size_incorrect = true;
-	   if (height != cellautoapp.cellauto131.tableheight)
+	   if (height != cellautoapp.cellautorule.tableheight)
 		   size_incorrect = true;
 
 	   if (size_incorrect == true){
@@ -289,7 +289,7 @@ class genewindowc extends JFrame {//gene pool
 	   for(x=0;x<width;x++)
        for(y=0;y<height;y++){
           v = ruletablegene[selgene][x][y];
-          cellautoapp.cellauto131.setlookuptable(x,y,v);
+          cellautoapp.cellautorule.setlookuptable(x,y,v);
 	   }
 	   cellautoapp.edittablewindow.repaint();
    }

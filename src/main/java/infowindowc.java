@@ -45,9 +45,9 @@ class infowindowc extends JFrame {
 
 	  label[8].setText(new StringBuffer().append("board size: ").append(((boardc) cellautoapp.board).width).append("x").append(((boardc) cellautoapp.board).height).toString());
 	  // A border size of b gives a (2b+1) square; for example, b=1 gives 3x3.
-	  int n = (cellautoapp.cellauto131.bordersize * 2) + 1;
+	  int n = (cellautoapp.cellautorule.bordersize * 2) + 1;
 	  label[9].setText(new StringBuffer().append("neighborhood size: ").append(n).append("x").append(n).toString());
-	  label[10].setText(new StringBuffer().append("rule table size: ").append(cellautoapp.cellauto131.tablewidth).append("x").append(cellautoapp.cellauto131.tableheight).toString());
+	  label[10].setText(new StringBuffer().append("rule table size: ").append(cellautoapp.cellautorule.tablewidth).append("x").append(cellautoapp.cellautorule.tableheight).toString());
 	  
 	  // Position and size are shown only when the selection has both width and height greater than
 	  // zero.
@@ -55,13 +55,13 @@ class infowindowc extends JFrame {
           label[11].setText(new StringBuffer().append("selection: (").append(cellautoapp.selx).append(",").append(cellautoapp.sely).append(",").append(cellautoapp.selw).append(",").append(cellautoapp.selh).append(")").toString());
       else
 		  label[11].setText("selection: NA");
-	  if (cellautoapp.cellauto131.rulefamily == null)
+	  if (cellautoapp.cellautorule.rulefamily == null)
 	      label[12].setText("rule family: default");
 	  else{
-	      String n1 = cellautoapp.cellauto131.rulefamily.getname();
+	      String n1 = cellautoapp.cellautorule.rulefamily.getname();
 	      label[12].setText(new StringBuffer().append("rule family: ").append(n1).toString());
 	  }
-	  label[13].setText(new StringBuffer().append("table offset: ").append(cellautoapp.cellauto131.tableoffset).toString());
+	  label[13].setText(new StringBuffer().append("table offset: ").append(cellautoapp.cellautorule.tableoffset).toString());
 	  
 	  
 

@@ -64,9 +64,9 @@ class keylisc implements java.awt.event.KeyListener {
 			  // key text from getKeyText instead.
 			  if (e.isControlDown()){
 				  if (keytext.equals(cellautokeys.rule_family_options_ctrl_key)){
-					  if (cellautoapp.cellauto131.rulefamily !=null){
-		        	cellautoapp.cellauto131.rulechange=2;
-		        	cellautoapp.cellauto131.rulefamily.showoptions();
+					  if (cellautoapp.cellautorule.rulefamily !=null){
+		        	cellautoapp.cellautorule.rulechange=2;
+		        	cellautoapp.cellautorule.rulefamily.showoptions();
 		        }
 						else
 							JOptionPane.showMessageDialog(cellautoapp.cellautowindowframe,new JLabel("this rule family does not have a options window") ,"error", JOptionPane.ERROR_MESSAGE);
@@ -155,14 +155,14 @@ class keylisc implements java.awt.event.KeyListener {
 				  cellautoapp.saveboard(cellautoapp.SAVE_TO_UNDO_STACK);
 	    		boardstate.s=1;
 		      cellautoapp.redodata.clear();
-					int width=cellautoapp.cellauto131.tablewidth  ;
-	      	int height=cellautoapp.cellauto131.tableheight ;
-	      	int numcolors=cellautoapp.cellauto131.numcolors;
+					int width=cellautoapp.cellautorule.tablewidth  ;
+	      	int height=cellautoapp.cellautorule.tableheight ;
+	      	int numcolors=cellautoapp.cellautorule.numcolors;
 		      for (int i=0;i<cellautoapp.num_random_entries;i++){
 						int x=cellautoapp.rand.nextInt(width);
 		      	int y=cellautoapp.rand.nextInt(height); ;
 		      	int betvalue=cellautoapp.rand.nextInt(numcolors);
-		     		cellautoapp.cellauto131.setlookuptable(x, y,betvalue);
+		     		cellautoapp.cellautorule.setlookuptable(x, y,betvalue);
 					}
 					cellautoapp.edittablewindow.repaint();
 				}
@@ -214,7 +214,7 @@ class keylisc implements java.awt.event.KeyListener {
           int offset=cellautoapp.colorbox.colorboxpanel.offset ;
           int numcolorsperrow = colorboxpanelc.numcolorsperrow;
           // Same wrap for colours. With 8 colours, 0 becomes 7.
-          c = (c-1 + cellautoapp.cellauto131.numcolors)%(cellautoapp.cellauto131.numcolors);
+          c = (c-1 + cellautoapp.cellautorule.numcolors)%(cellautoapp.cellautorule.numcolors);
           cellautoapp.colorlistindex = c;
           // The add/edit state dialog follows the selected colour only while it is open.
           if (cellautoapp.addeditstatedialog.isVisible()){
@@ -244,7 +244,7 @@ class keylisc implements java.awt.event.KeyListener {
           int offset=cellautoapp.colorbox.colorboxpanel.offset ;
           int numcolorsperrow = colorboxpanelc.numcolorsperrow;
           // Forward wrap. With 8 colours, 7 becomes 0.
-          c = (c+1)%cellautoapp.cellauto131.numcolors;
+          c = (c+1)%cellautoapp.cellautorule.numcolors;
           cellautoapp.colorlistindex = c;
           if (cellautoapp.addeditstatedialog.isVisible()){
             // update fill color selector on addeditstatediaolog
@@ -305,10 +305,10 @@ class keylisc implements java.awt.event.KeyListener {
 						int x=cellautomainwindowc.selx;
 						int y=cellautomainwindowc.sely;
 						int col=cellautoapp.board.getsq(x,y);
-						int nsq=cellautoapp.cellauto131.getneighborvalue(cellautoapp.board,x,y);
+						int nsq=cellautoapp.cellautorule.getneighborvalue(cellautoapp.board,x,y);
               // The table tool writes the selected colour into the lookup entry indexed by the
               // cursor cell's neighbour value and its current colour.
-              cellautoapp.cellauto131.setlookuptable(nsq,col,c);
+              cellautoapp.cellautorule.setlookuptable(nsq,col,c);
 						cellautoapp.cellautomainwindow.repaint();
 					}
 

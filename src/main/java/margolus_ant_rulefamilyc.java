@@ -104,7 +104,7 @@ margolus_ant_rulefamilyc(String rulefamilyname){
 
 int getbordersize()
 {
-    return cellautoapp.cellauto131.bordersize;
+    return cellautoapp.cellautorule.bordersize;
 }
 
 /**

@@ -102,11 +102,11 @@ class mouselisc implements MouseListener { // MouseListener
     if(cellautoapp.toollistindex==cellautoapp.TABLE_TOOL){
 	int curstatevalue = cellautoapp.colorlistindex;
 	int mouseoverval = cellautoapp.board.getsq(x2,y2);
-	int neighborvalue = cellautoapp.cellauto131.getneighborvalue(cellautoapp.board, x2,y2);
-	int prev_used = cellautoapp.cellauto131.getlookuptableused(neighborvalue, mouseoverval);
+	int neighborvalue = cellautoapp.cellautorule.getneighborvalue(cellautoapp.board, x2,y2);
+	int prev_used = cellautoapp.cellautorule.getlookuptableused(neighborvalue, mouseoverval);
 	// A table entry is written only if that neighbor value and state pair has not been used yet.
 	// Existing rules are never overwritten by a click.
-	if(!(prev_used>0)) cellautoapp.cellauto131.setlookuptable(neighborvalue, mouseoverval, curstatevalue);
+	if(!(prev_used>0)) cellautoapp.cellautorule.setlookuptable(neighborvalue, mouseoverval, curstatevalue);
         cellautoapp.edittablewindow.repaint();
         cellautoapp.cellautomainwindow.repaint();
     }

@@ -50,7 +50,7 @@ class neighborhoodvaluesdialogc extends JFrame {
         int neighbors = (size-1)/2;
         for(i=0;i<size;i++) {
           for(j=0;j<size;j++){
-            neighborhoodvaluespanel.edit[i][j].setText(Integer.toString(cellautoapp.cellauto131.getbordervalue(i-neighbors,j-neighbors)));
+            neighborhoodvaluespanel.edit[i][j].setText(Integer.toString(cellautoapp.cellautorule.getbordervalue(i-neighbors,j-neighbors)));
           }
         }
     }
@@ -62,7 +62,7 @@ class neighborhoodvaluesdialogc extends JFrame {
             // parseInt throws on empty or non-numeric text. Cells before the bad one in row-major
             // order are already stored by then, and those after it are left unchanged.
             int val = Integer.parseInt(neighborhoodvaluespanel.edit[i][j].getText().trim());
-            cellautoapp.cellauto131.setbordervalue(i-neighbors,j-neighbors,val);
+            cellautoapp.cellautorule.setbordervalue(i-neighbors,j-neighbors,val);
           }
         }
     }

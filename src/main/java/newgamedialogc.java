@@ -306,20 +306,20 @@ class newgamedialogc extends JFrame {
 		height = Integer.parseInt(heightedit.getText().trim());
 
 		// The board no longer matches a loaded file.
-		cellautoapp.cellauto131.filename = null;
+		cellautoapp.cellautorule.filename = null;
 		
 		boardc old_board = cellautoapp.board;
 		cellautoapp.board = new boardc(width, height);
 		cellautoapp.board.wrapx = old_board.wrapx;
 		cellautoapp.board.wrapy = old_board.wrapy;
 		
-		if (cellautoapp.cellauto131.rulefamily != null)
+		if (cellautoapp.cellautorule.rulefamily != null)
 		{
 			// The background tile size follows the rule family when one is set, or 1 by 1
 			// otherwise.
 			cellautoapp.board.background_tile_sub_board = new simpleboardc(
-				cellautoapp.cellauto131.rulefamily.get_background_tile_width(),
-				cellautoapp.cellauto131.rulefamily.get_background_tile_height());
+				cellautoapp.cellautorule.rulefamily.get_background_tile_width(),
+				cellautoapp.cellautorule.rulefamily.get_background_tile_height());
 		}
 		else
 			cellautoapp.board.background_tile_sub_board = new simpleboardc(1, 1);
@@ -341,9 +341,9 @@ class newgamedialogc extends JFrame {
 		// A colour count of 0 or 1 in the field means "use the rule's count", and larger values
 		// are capped at it. With the rule at 4 colours, 0 gives 4 and 10 gives 4, while 3 stays 3.
 		if (numcolors <= 1)
-			numcolors = cellautoapp.cellauto131.numcolors;
-		if (numcolors > cellautoapp.cellauto131.numcolors)
-			numcolors = cellautoapp.cellauto131.numcolors;
+			numcolors = cellautoapp.cellautorule.numcolors;
+		if (numcolors > cellautoapp.cellautorule.numcolors)
+			numcolors = cellautoapp.cellautorule.numcolors;
 		
 		int width, height;
 		// Every parse runs before the board is replaced. Text that is not an integer throws
@@ -372,7 +372,7 @@ class newgamedialogc extends JFrame {
 		addcells = addcellscheckBox.isSelected();
 		iscircle = iscirclecheckBox.isSelected();
 		
-		cellautoapp.cellauto131.filename = null;
+		cellautoapp.cellautorule.filename = null;
 				
 		// Moves the seed on by one, so pressing ok again gives a fresh pattern. Seed 5 draws with
 		// 5 and leaves 6 in the field.
@@ -387,10 +387,10 @@ class newgamedialogc extends JFrame {
 			cellautoapp.board = new boardc(width, height);
 			cellautoapp.board.wrapx = old_board.wrapx;
 			cellautoapp.board.wrapy = old_board.wrapy;
-			if (cellautoapp.cellauto131.rulefamily != null)
+			if (cellautoapp.cellautorule.rulefamily != null)
 				cellautoapp.board.background_tile_sub_board = new simpleboardc(
-					cellautoapp.cellauto131.rulefamily.get_background_tile_width(),
-					cellautoapp.cellauto131.rulefamily.get_background_tile_height());
+					cellautoapp.cellautorule.rulefamily.get_background_tile_width(),
+					cellautoapp.cellautorule.rulefamily.get_background_tile_height());
 			else
 				cellautoapp.board.background_tile_sub_board = new simpleboardc(1, 1);
 				

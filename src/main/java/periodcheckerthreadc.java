@@ -64,15 +64,15 @@ class periodcheckerthreadc extends Thread
 	boolean checkoneperiod()
 	{
 		int bordersize = 1;
-		if( cellautoapp.cellauto131.rulefamily != null )
+		if( cellautoapp.cellautorule.rulefamily != null )
 		{
-			bordersize = cellautoapp.cellauto131.rulefamily.getbordersize();
+			bordersize = cellautoapp.cellautorule.rulefamily.getbordersize();
 		}
-		else bordersize = cellautoapp.cellauto131.bordersize;
+		else bordersize = cellautoapp.cellautorule.bordersize;
 
 		boardc bt = periodcheckerboard;
 		// calc436 gets the current and previous boards, and the two are swapped after each step.
-		periodcheckerboard = cellautoapp.cellauto131.calc436(
+		periodcheckerboard = cellautoapp.cellautorule.calc436(
 			periodcheckerboard, periodcheckerboard2 );
 		periodcheckerboard2 = bt; //updates board2 as well
 

@@ -71,7 +71,7 @@ class randomize_rule_table_dialogc extends JFrame
 		getContentPane().add( to_row_label );
 
 		// The default upper bounds are numcolors-1, the last valid index.
-		to_row_edit = new JTextField( Integer.toString( cellautoapp.cellauto131.numcolors - 1 ) );
+		to_row_edit = new JTextField( Integer.toString( cellautoapp.cellautorule.numcolors - 1 ) );
 		constla.gridwidth = GridBagConstraints.REMAINDER;
 		layout.setConstraints( to_row_edit, constla );
 		getContentPane().add( to_row_edit );
@@ -91,7 +91,7 @@ class randomize_rule_table_dialogc extends JFrame
 		layout.setConstraints( to_state_label, constla );
 		getContentPane().add( to_state_label );
 
-		to_state_edit = new JTextField( Integer.toString( cellautoapp.cellauto131.numcolors - 1 ) );
+		to_state_edit = new JTextField( Integer.toString( cellautoapp.cellautorule.numcolors - 1 ) );
 		constla.gridwidth = GridBagConstraints.REMAINDER;
 		layout.setConstraints( to_state_edit, constla );
 		getContentPane().add( to_state_edit );
@@ -119,7 +119,7 @@ class randomize_rule_table_dialogc extends JFrame
 
 	void update_dialog()
 	{
-		int n = cellautoapp.cellauto131.getnumcolors();
+		int n = cellautoapp.cellautorule.getnumcolors();
 		cellautoapp.randomize_rule_table_dialog.to_row_edit.setText( Integer.toString( n - 1 ) );
 		cellautoapp.randomize_rule_table_dialog.to_state_edit.setText( Integer.toString( n - 1 ) );
 	}

@@ -73,29 +73,29 @@ class rulefamilybrowserc extends JFrame {
             return;
         }
         String name = (String) list.get(index);
-        cellautoapp.cellauto131.rulefamily = abstractcellautorulefamily.getrulefamily(name);
-        abstractcellautorulefamily rulefamily = cellautoapp.cellauto131.rulefamily;
+        cellautoapp.cellautorule.rulefamily = abstractcellautorulefamily.getrulefamily(name);
+        abstractcellautorulefamily rulefamily = cellautoapp.cellautorule.rulefamily;
 
         // Adds states until the family's minimum color count is met, letting the family set up
         // each new state as it is added.
         if (rulefamily != null) {
-            while (cellautoapp.cellauto131.numcolors < rulefamily.get_min_colors()) {
-                int color = cellautoapp.cellauto131.addnewstate();
-                rulefamily.update_new_color(cellautoapp.cellauto131, color);
+            while (cellautoapp.cellautorule.numcolors < rulefamily.get_min_colors()) {
+                int color = cellautoapp.cellautorule.addnewstate();
+                rulefamily.update_new_color(cellautoapp.cellautorule, color);
             }
 
             int mintablewidth = rulefamily.get_min_table_width();
-            int tablewidth = cellautoapp.cellauto131.tablewidth;
-            int tableheight = cellautoapp.cellauto131.tableheight;
+            int tablewidth = cellautoapp.cellautorule.tablewidth;
+            int tableheight = cellautoapp.cellautorule.tableheight;
 
             // The table is only ever widened, never narrowed, and its height is kept.
             if (mintablewidth > tablewidth) {
-                cellautoapp.cellauto131.resizetable(mintablewidth, tableheight);
+                cellautoapp.cellautorule.resizetable(mintablewidth, tableheight);
             }
         }
 
-        if (cellautoapp.cellauto131.rulefamily != null) {
-            cellautoapp.cellauto131.filllookuptableused();
+        if (cellautoapp.cellautorule.rulefamily != null) {
+            cellautoapp.cellautorule.filllookuptableused();
 
             cellautoapp.cellautomainwindow.repaint();
             cellautoapp.edittablewindow.repaint();

@@ -70,7 +70,7 @@ class statistics_windowc extends JFrame {
         int countarray[] = new int[256];
         int screenw = 0;
         int screenh = 0;
-        int numcolors = cellautoapp.cellauto131.getnumcolors();
+        int numcolors = cellautoapp.cellautorule.getnumcolors();
 
         // The selection is only used when the box is ticked and the selection has a positive size;
         // otherwise the whole board is counted.

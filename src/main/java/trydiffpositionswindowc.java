@@ -288,10 +288,10 @@ class trydiffpositionswindowc extends JFrame
 
 			// rulechange counts pending rule changes; each move or try uses one, calling
 			// usenonemptyblocks once.
-			if(cellautoapp.cellauto131.rulechange>0)
+			if(cellautoapp.cellautorule.rulechange>0)
 			{
 				cellautoapp.board.usenonemptyblocks();
-				cellautoapp.cellauto131.rulechange--;
+				cellautoapp.cellautorule.rulechange--;
 			}			
 			
 			// setup selected area
@@ -328,10 +328,10 @@ class trydiffpositionswindowc extends JFrame
 			// A new try starts a new history branch, so the redo stack is emptied.
 			cellautoapp.redodata.clear(); // clear the redo stack
 
-			if(cellautoapp.cellauto131.rulechange>0)
+			if(cellautoapp.cellautorule.rulechange>0)
 			{
 				cellautoapp.board.usenonemptyblocks();
-				cellautoapp.cellauto131.rulechange--;
+				cellautoapp.cellautorule.rulechange--;
 			}
 						
 			// setup selected area
@@ -353,7 +353,7 @@ class trydiffpositionswindowc extends JFrame
 				// writes into the other, and the old current board becomes the next scratch board.
 				boardc temp2=cellautoapp.board;
 				boardc temp=cellautoapp.board2;
-				cellautoapp.board=cellautoapp.cellauto131.calc436(temp2,temp);
+				cellautoapp.board=cellautoapp.cellautorule.calc436(temp2,temp);
 				cellautoapp.board2=temp2;
 				
 			}

@@ -109,7 +109,7 @@ public class analysistest {
 	}
 
 	static byte[][] table() {
-		cellautorulec c = cellautoapp.cellauto131;
+		cellautorulec c = cellautoapp.cellautorule;
 		byte[][] t = new byte[c.tablewidth][c.tableheight];
 		for (int x = 0; x < c.tablewidth; x++)
 			for (int y = 0; y < c.tableheight; y++) t[x][y] = (byte) c.getlookuptable(x, y);
@@ -136,7 +136,7 @@ public class analysistest {
 		assertArrayEquals(start, table());
 		// keep stores the hand-edited table in the gene and loads the next one
 		testapp.edt(new Runnable() { public void run() {
-			cellautoapp.cellauto131.setlookuptable(5, 0, 3);
+			cellautoapp.cellautorule.setlookuptable(5, 0, 3);
 			g.keepbutton.doClick();
 			cellautoapp.stop();
 		}});
@@ -148,7 +148,7 @@ public class analysistest {
 			g.keepbutton.doClick();
 			cellautoapp.stop();
 		}});
-		assertEquals(3, cellautoapp.cellauto131.getlookuptable(5, 0));
+		assertEquals(3, cellautoapp.cellautorule.getlookuptable(5, 0));
 		// replace breeds gene 0 from the parents, mutates it and moves on to gene 1
 		testapp.edt(new Runnable() { public void run() {
 			g.nummutationsedit.setText("1000");

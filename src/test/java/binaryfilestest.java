@@ -90,10 +90,10 @@ public class binaryfilestest {
 		pattern();
 		final String path = rule("pat");
 		testapp.edt(() -> {
-			cellautoapp.cellauto131.rulefamily = null;
+			cellautoapp.cellautorule.rulefamily = null;
 			cellautoapp.open(path);
 		});
-		cellautorulec ca = cellautoapp.cellauto131;
+		cellautorulec ca = cellautoapp.cellautorule;
 		assertEquals(256, ca.tablewidth);
 		assertEquals(256, ca.tableheight);
 		int[] row = {9, 4, 6, 8, 8};
@@ -113,7 +113,7 @@ public class binaryfilestest {
 		final String pal = palette();
 		final String pat = pattern();
 		testapp.edt(() -> { cellautoapp.open(pal); cellautoapp.open(pat); });
-		assertEquals(new Color(24, 48, 252), cellautoapp.cellauto131.getcellvaluecolor(70));
+		assertEquals(new Color(24, 48, 252), cellautoapp.cellautorule.getcellvaluecolor(70));
 		checkpattern();
 		assertEquals(322, cellautoapp.board2.width);
 	}
@@ -129,7 +129,7 @@ public class binaryfilestest {
 		testapp.edt(() -> info.dispose());
 		testapp.edt(() -> {});
 		assertEquals(16, cellautoapp.board.width);
-		assertEquals("jc_langton", cellautoapp.cellauto131.rulefamily.getname());
-		assertEquals(9, cellautoapp.cellauto131.getlookuptable(0, 0));
+		assertEquals("jc_langton", cellautoapp.cellautorule.rulefamily.getname());
+		assertEquals(9, cellautoapp.cellautorule.getlookuptable(0, 0));
 	}
 }

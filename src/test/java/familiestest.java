@@ -105,7 +105,7 @@ public class familiestest {
 				cellautorulec rule = new cellautorulec();
 				for (int i = 0; i < 256; i++) rule.cellvalue[i] = i;
 				rule.cleartable(256, 256);
-				cellautoapp.cellauto131 = rule;
+				cellautoapp.cellautorule = rule;
 				// as rulefamilybrowserc.select_rule_family sets it
 				cellautoapp.calc_one_row = false;
 				rule.rulefamily = abstractcellautorulefamily.getrulefamily(c[0]);
@@ -137,7 +137,7 @@ public class familiestest {
 	public void writelinesreadlineroundtrip() throws Exception {
 		final StringBuilder bad = new StringBuilder();
 		testapp.edt(() -> {
-			cellautoapp.cellauto131 = new cellautorulec();
+			cellautoapp.cellautorule = new cellautorulec();
 			String[] names = {"generation_neighborhood", "margolus", "cyclic", "cell_auto_1d", "margolus_ant",
 				"margolus2", "ant43", "margolus_ant_sum", "rug_avereging", "interacting_states"};
 			for (String n : names) {

@@ -24,12 +24,12 @@ public class familyfixestest {
 	public void browserchoosesafamilyandnull() throws Exception {
 		assertTrue(cellautoapp.rulefamilybrowser.isVisible());
 		choose("ca_music");
-		assertTrue(cellautoapp.cellauto131.rulefamily instanceof ca_music_rule_family);
+		assertTrue(cellautoapp.cellautorule.rulefamily instanceof ca_music_rule_family);
 		choose("-- null");
-		assertNull(cellautoapp.cellauto131.rulefamily);
+		assertNull(cellautoapp.cellautorule.rulefamily);
 		assertFalse(cellautoapp.calc_one_row);
 		choose(null); // no row chosen: nothing changes
-		assertNull(cellautoapp.cellauto131.rulefamily);
+		assertNull(cellautoapp.cellautorule.rulefamily);
 		simui.toolbar("step");
 		assertTrue(simui.blinkeris(true));
 		testapp.edt(() -> cellautoapp.rulefamilybrowser.button2.doClick());
@@ -43,13 +43,13 @@ public class familyfixestest {
 			cellautoapp.addmanystatesdialog.numstatesedit.setText("248");
 			cellautoapp.addmanystatesdialog.addbutton.doClick();
 		});
-		assertEquals(256, cellautoapp.cellauto131.numcolors);
+		assertEquals(256, cellautoapp.cellautorule.numcolors);
 		testapp.edt(() -> cellautoapp.addmanystatesdialog.numstatesedit.setText("1"));
 		javax.swing.SwingUtilities.invokeLater(() -> cellautoapp.addmanystatesdialog.addbutton.doClick());
 		assertTrue(simui.message().contains("the limit is 256 states"));
-		assertEquals(256, cellautoapp.cellauto131.numcolors);
+		assertEquals(256, cellautoapp.cellautorule.numcolors);
 		choose("cyclic");
-		assertTrue(cellautoapp.cellauto131.rulefamily instanceof cycliccarulefamilyc);
+		assertTrue(cellautoapp.cellautorule.rulefamily instanceof cycliccarulefamilyc);
 		// added states turn the row of the state before into the new state: 254 becomes 255,
 		// then 255 sees its 0 neighbours as one step ahead (sum 8, row 255 is 0) and dies
 		testapp.edt(() -> {
@@ -75,9 +75,9 @@ public class familyfixestest {
 			d.neighborhoodedit.setText("1, 0, 1");
 			d.calc_one_row_checkbox.setSelected(true);
 			d.okbutton.doClick();
-			cellautoapp.cellauto131.setcellvalue(0, 1);
-			cellautoapp.cellauto131.setlookuptable(2, 0, 1); // all-empty row above: sum*cellvalue[0], kept 0
-			cellautoapp.cellauto131.setlookuptable(3, 0, 1); // one state 1 (cellvalue 2) beside
+			cellautoapp.cellautorule.setcellvalue(0, 1);
+			cellautoapp.cellautorule.setlookuptable(2, 0, 1); // all-empty row above: sum*cellvalue[0], kept 0
+			cellautoapp.cellautorule.setlookuptable(3, 0, 1); // one state 1 (cellvalue 2) beside
 			cellautoapp.board = new boardc(128, 8);
 			cellautoapp.board.setsq(10, 0, 1);
 		});

@@ -23,8 +23,8 @@ public class familyoptionstest {
 	}
 
 	static abstractcellautorulefamily use(final String name) throws Exception {
-		testapp.edt(() -> cellautoapp.cellauto131.rulefamily = abstractcellautorulefamily.getrulefamily(name));
-		return cellautoapp.cellauto131.rulefamily;
+		testapp.edt(() -> cellautoapp.cellautorule.rulefamily = abstractcellautorulefamily.getrulefamily(name));
+		return cellautoapp.cellautorule.rulefamily;
 	}
 
 	static void options() throws Exception {
@@ -84,7 +84,7 @@ public class familyoptionstest {
 		options();
 		testapp.edt(() -> { d2.trail_weights_edit.setText(""); d2.okbutton.doClick(); });
 		assertEquals("0", ant.get_trail_weights());
-		testapp.edt(() -> ant.calcsq(cellautoapp.cellauto131, new boardc(2, 2), 0, 0, 0));
+		testapp.edt(() -> ant.calcsq(cellautoapp.cellautorule, new boardc(2, 2), 0, 0, 0));
 
 		final margolus2_rulefamilyc m2 = (margolus2_rulefamilyc) use("margolus2");
 		options();

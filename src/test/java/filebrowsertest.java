@@ -84,7 +84,7 @@ public class filebrowsertest {
 		loadpattern(0);
 		assertEquals(20, cellautoapp.board.width);
 		assertEquals(1, cellautoapp.board.getsq(4, 5));
-		assertEquals("one.txt", cellautoapp.cellauto131.filename);
+		assertEquals("one.txt", cellautoapp.cellautorule.filename);
 
 		loadlist("p.zip");
 		assertEquals("two.sqc", cellautoapp.filebrowser.list.get(0));

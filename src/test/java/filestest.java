@@ -25,7 +25,7 @@ public class filestest {
 
 	/** A small known board, table, color, border, rule family and description. */
 	static void setup() {
-		cellautorulec ca = cellautoapp.cellauto131;
+		cellautorulec ca = cellautoapp.cellautorule;
 		ca.setnumcolors(4);
 		ca.cleartable(8, 4);
 		ca.setlookuptable(5, 2, 3);
@@ -41,7 +41,7 @@ public class filestest {
 
 	/** Something else in every part that setup sets. */
 	static void scramble() {
-		cellautorulec ca = cellautoapp.cellauto131;
+		cellautorulec ca = cellautoapp.cellautorule;
 		ca.cleartable(4, 4);
 		ca.setcellvaluecolor(1, Color.white);
 		ca.clearborder(1);
@@ -51,7 +51,7 @@ public class filestest {
 	}
 
 	static void checksetup(String name) {
-		cellautorulec ca = cellautoapp.cellauto131;
+		cellautorulec ca = cellautoapp.cellautorule;
 		assertEquals(name, 40, cellautoapp.board.width);
 		assertEquals(name, 30, cellautoapp.board.height);
 		assertEquals(name, 2, cellautoapp.board.getsq(3, 4));
@@ -105,7 +105,7 @@ public class filestest {
 		String text = new String(Files.readAllBytes(new File(path).toPath()));
 		assertTrue(text, text.split("#L").length > 2);
 		testapp.edt(() -> { scramble(); cellautoapp.open(path); });
-		cellautorulec ca = cellautoapp.cellauto131;
+		cellautorulec ca = cellautoapp.cellautorule;
 		for (int x = 0; x < 64; x++)
 			for (int y = 0; y < 48; y++) assertEquals(x + "," + y, saved.getsq(x, y), cellautoapp.board.getsq(x, y));
 		assertEquals(count(saved), count(cellautoapp.board));
@@ -142,7 +142,7 @@ public class filestest {
 		assertTrue(new String(Files.readAllBytes(new File(path).toPath())).startsWith("programname,"));
 		testapp.edt(() -> { scramble(); cellautoapp.open(path); });
 		checksetup("c.sqc");
-		assertEquals(1, cellautoapp.cellauto131.bordersize);
+		assertEquals(1, cellautoapp.cellautorule.bordersize);
 	}
 
 	@Test
@@ -150,8 +150,8 @@ public class filestest {
 		File f = new File(dir.getRoot(), "d.sqc");
 		Files.write(f.toPath(), "#rows = 8\n#columns = 8\n#noStates = 4\n#noCounts = 4\n#SW 00 01\n#SW 02 03\n#L .A$B\n".getBytes());
 		final String path = f.getPath();
-		testapp.edt(() -> { cellautoapp.cellauto131.setcellvalue(2, 7); cellautoapp.open(path); });
-		cellautorulec ca = cellautoapp.cellauto131;
+		testapp.edt(() -> { cellautoapp.cellautorule.setcellvalue(2, 7); cellautoapp.open(path); });
+		cellautorulec ca = cellautoapp.cellautorule;
 		assertEquals(4, ca.numcolors);
 		for (int i = 0; i < 4; i++) assertEquals(i, ca.getcellvalue(i));
 		assertEquals(1, cellautoapp.board.getsq(1, 0));
@@ -165,13 +165,13 @@ public class filestest {
 			+ "clearboard,40,30\nline,3,aa2ab1\ndescription,by hand\n").getBytes());
 		final String path = f.getPath();
 		testapp.edt(() -> { scramble(); cellautoapp.open(path); });
-		margolus_ant_sum_rulefamilyc family = (margolus_ant_sum_rulefamilyc) cellautoapp.cellauto131.rulefamily;
+		margolus_ant_sum_rulefamilyc family = (margolus_ant_sum_rulefamilyc) cellautoapp.cellautorule.rulefamily;
 		assertEquals(2, family.get_sumbits());
 		assertEquals(1, family.get_summovebits());
 		assertEquals(40, cellautoapp.board.width);
 		assertEquals(1, cellautoapp.board.getsq(2, 3));
 		assertEquals(1, count(cellautoapp.board));
-		assertEquals("by hand\n", cellautoapp.cellauto131.description);
+		assertEquals("by hand\n", cellautoapp.cellautorule.description);
 	}
 
 	@Test
@@ -221,29 +221,29 @@ public class filestest {
 	public void viewdescriptionokkeepsthetextandcanceldropsit() throws Exception {
 		final editdescriptionwindowc w = cellautoapp.editdescriptionwindow;
 		testapp.edt(() -> {
-			cellautoapp.cellauto131.description = "old";
+			cellautoapp.cellautorule.description = "old";
 			filesdialogs.menuitem(cellautoapp.filemenu, "menudescription").doClick();
 		});
 		assertTrue(w.isVisible());
 		assertEquals("old", w.text.getText());
 		testapp.edt(() -> { w.text.setText("new, text"); w.cancelbutton.doClick(); });
 		assertFalse(w.isVisible());
-		assertEquals("old", cellautoapp.cellauto131.description);
+		assertEquals("old", cellautoapp.cellautorule.description);
 		testapp.edt(() -> {
 			filesdialogs.menuitem(cellautoapp.filemenu, "menudescription").doClick();
 			w.text.setText("new, text");
 			w.okbutton.doClick();
 		});
 		assertFalse(w.isVisible());
-		assertEquals("new, text", cellautoapp.cellauto131.description);
+		assertEquals("new, text", cellautoapp.cellautorule.description);
 	}
 
 	@Test
 	public void newgamebuttons() throws Exception {
 		final newgamedialogc d = cellautoapp.newgamedialog;
 		testapp.edt(() -> {
-			cellautoapp.cellauto131.setnumcolors(4);
-			cellautoapp.cellauto131.rulefamily = null;
+			cellautoapp.cellautorule.setnumcolors(4);
+			cellautoapp.cellautorule.rulefamily = null;
 			cellautoapp.selx1 = 2; cellautoapp.sely1 = 3; cellautoapp.selx2 = 8; cellautoapp.sely2 = 7;
 			cellautoapp.setupsel();
 			filesdialogs.menuitem(cellautoapp.filemenu, "menunew").doClick();

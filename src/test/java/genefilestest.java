@@ -23,8 +23,8 @@ public class genefilestest {
 		final genewindowc[] saved = new genewindowc[1];
 		testapp.edt(() -> {
 			assertNull(cellautoapp.genewindow);
-			cellautoapp.cellauto131.setnumcolors(4);
-			cellautoapp.cellauto131.cleartable(6, 4);
+			cellautoapp.cellautorule.setnumcolors(4);
+			cellautoapp.cellautorule.cleartable(6, 4);
 			cellautoapp.board = new boardc(20, 20);
 			cellautoapp.board.setsq(7, 9, 3);
 			saved[0] = new genewindowc("genes");

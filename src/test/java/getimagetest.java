@@ -37,7 +37,7 @@ public class getimagetest {
 	}
 
 	static int color(int state) {
-		return cellautoapp.cellauto131.cellvaluecolor[state].getRGB();
+		return cellautoapp.cellautorule.cellvaluecolor[state].getRGB();
 	}
 
 	@Test
@@ -125,10 +125,10 @@ public class getimagetest {
 	public void ruletableimage() throws Exception {
 		int sq = edittablepanelc.sqsize;
 		BufferedImage im = save(SaveImage_dialog.THE_RULE_TABLE, "table.png");
-		assertEquals((cellautoapp.cellauto131.tablewidth + 1) * sq, im.getWidth());
-		assertEquals((cellautoapp.cellauto131.tableheight + 1) * sq, im.getHeight());
+		assertEquals((cellautoapp.cellautorule.tablewidth + 1) * sq, im.getWidth());
+		assertEquals((cellautoapp.cellautorule.tableheight + 1) * sq, im.getHeight());
 		for (int x = 0; x < 8; x++)
-			assertEquals("entry " + x, color(cellautoapp.cellauto131.getlookuptable(x, 1)), im.getRGB(x * sq + 1, sq + 1));
+			assertEquals("entry " + x, color(cellautoapp.cellautorule.getlookuptable(x, 1)), im.getRGB(x * sq + 1, sq + 1));
 	}
 
 	@Test

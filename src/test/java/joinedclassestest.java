@@ -16,13 +16,13 @@ public class joinedclassestest {
 	@Test
 	public void votefamilystepsaboard() throws Exception {
 		testapp.edt(new Runnable() { public void run() {
-			cellautoapp.cellauto131.rulefamily = abstractcellautorulefamily.getrulefamily("vote");
+			cellautoapp.cellautorule.rulefamily = abstractcellautorulefamily.getrulefamily("vote");
 			cellautoapp.board = new boardc(8, 8);
 			cellautoapp.board2 = new boardc(cellautoapp.board);
 			for (int x = 2; x < 5; x++) cellautoapp.board.setsq(x, 3, 1);
 			cellautoapp.calc1();
 		}});
-		assertTrue(cellautoapp.cellauto131.rulefamily instanceof abstractvoterulefamilyc);
+		assertTrue(cellautoapp.cellautorule.rulefamily instanceof abstractvoterulefamilyc);
 		// the default vote keeps the table's value: the blinker turns upright
 		for (int y = 0; y < 8; y++)
 			for (int x = 0; x < 8; x++)
@@ -33,7 +33,7 @@ public class joinedclassestest {
 	public void ant43optionsokandcancel() throws Exception {
 		final margolus_ant43_rulefamilyc family = (margolus_ant43_rulefamilyc) abstractcellautorulefamily.getrulefamily("ant43");
 		testapp.edt(new Runnable() { public void run() {
-			cellautoapp.cellauto131.rulefamily = family;
+			cellautoapp.cellautorule.rulefamily = family;
 			menuitem(cellautoapp.editmenu, "menurulefamilyoptions").doClick();
 		}});
 		final margolus_ant43_dailogboxc dialog = margolus_ant43_rulefamilyc.margolus_ant43_dailogbox;

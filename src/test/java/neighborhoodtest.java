@@ -20,19 +20,19 @@ public class neighborhoodtest {
 	public void sizekeepsthesumandrefusesbadsizes() throws Exception {
 		simui.menulater("menuenterneighborhoodsize");
 		assertEquals("3", simui.answer("5"));
-		simui.waitfor(() -> cellautoapp.cellauto131.bordersize == 2);
+		simui.waitfor(() -> cellautoapp.cellautorule.bordersize == 2);
 		testapp.edt(() -> {});
-		assertEquals(8, cellautoapp.cellauto131.bordersum);
-		assertEquals(1, cellautoapp.cellauto131.getbordervalue(1, 1));
-		assertEquals(0, cellautoapp.cellauto131.getbordervalue(2, 2));
+		assertEquals(8, cellautoapp.cellautorule.bordersum);
+		assertEquals(1, cellautoapp.cellautorule.getbordervalue(1, 1));
+		assertEquals(0, cellautoapp.cellautorule.getbordervalue(2, 2));
 		size("4");
 		assertTrue(simui.message().contains("odd number"));
 		size("x");
 		assertEquals("invalid number", simui.message());
 		size("3");
-		simui.waitfor(() -> cellautoapp.cellauto131.bordersize == 1);
+		simui.waitfor(() -> cellautoapp.cellautorule.bordersize == 1);
 		testapp.edt(() -> {});
-		assertEquals(8, cellautoapp.cellauto131.bordersum);
+		assertEquals(8, cellautoapp.cellautorule.bordersum);
 	}
 
 	@Test
@@ -43,15 +43,15 @@ public class neighborhoodtest {
 		assertEquals("1", small.neighborhoodvaluespanel.edit[0][0].getText());
 		assertEquals("0", small.neighborhoodvaluespanel.edit[1][1].getText());
 		size("5");
-		simui.waitfor(() -> cellautoapp.cellauto131.bordersize == 2);
+		simui.waitfor(() -> cellautoapp.cellautorule.bordersize == 2);
 		testapp.edt(() -> {});
 		// the 3x3 dialog still open sets the inner weights
 		testapp.edt(() -> {
 			small.neighborhoodvaluespanel.edit[2][1].setText("2");
 			small.okbutton.doClick();
 		});
-		assertEquals(2, cellautoapp.cellauto131.getbordervalue(1, 0));
-		assertEquals(9, cellautoapp.cellauto131.bordersum);
+		assertEquals(2, cellautoapp.cellautorule.getbordervalue(1, 0));
+		assertEquals(9, cellautoapp.cellautorule.bordersum);
 		testapp.edt(() -> small.cancelbutton.doClick());
 		assertFalse(small.isVisible());
 		// all 24 weights 1 in the 5x5 dialog: make rule table wider covers 24*3 (cellvalue 3)
@@ -62,9 +62,9 @@ public class neighborhoodtest {
 				for (int j = 0; j < 5; j++) big.neighborhoodvaluespanel.edit[i][j].setText(i == 2 && j == 2 ? "0" : "1");
 			big.okbutton.doClick();
 		});
-		assertEquals(24, cellautoapp.cellauto131.bordersum);
+		assertEquals(24, cellautoapp.cellautorule.bordersum);
 		simui.menu("menu_make_rule_table_wider");
-		assertEquals(73, cellautoapp.cellauto131.tablewidth);
+		assertEquals(73, cellautoapp.cellautorule.tablewidth);
 		testapp.edt(() -> big.cancelbutton.doClick());
 		assertFalse(big.isVisible());
 	}

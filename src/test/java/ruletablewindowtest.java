@@ -9,14 +9,14 @@ import org.junit.Test;
 /** View > show rule table (mouse, keys, scroll bars on its panel) and View > edit rule table grid spacing. */
 public class ruletablewindowtest {
 	static cellautorulec rule() {
-		return cellautoapp.cellauto131;
+		return cellautoapp.cellautorule;
 	}
 
 	@Before
 	public void start() throws Exception {
 		testapp.start();
 		testapp.edt(() -> {
-			cellautoapp.cellauto131 = new cellautorulec();
+			cellautoapp.cellautorule = new cellautorulec();
 			cellautoapp.cell_mask = 0xff;
 			cellautoapp.toollistindex = cellautoapp.PENCIL_TOOL;
 			cellautoapp.xor_mode = cellautoapp.usetableshortcut53 = false;

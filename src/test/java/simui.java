@@ -118,7 +118,7 @@ class simui {
 	/** A fresh default rule (the life table) and an 8x8 board with a flat blinker at generation 0. */
 	static void blinker() throws Exception {
 		testapp.edt(() -> {
-			cellautoapp.cellauto131 = new cellautorulec();
+			cellautoapp.cellautorule = new cellautorulec();
 			cellautoapp.calc_one_row = false;
 			cellautoapp.board = new boardc(8, 8);
 			cellautoapp.board2 = new boardc(cellautoapp.board);

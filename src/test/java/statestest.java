@@ -19,10 +19,10 @@ public class statestest {
 	public void start() throws Exception {
 		edithelp.reset();
 		testapp.edt(new Runnable() { public void run() {
-			cellautoapp.cellauto131 = new cellautorulec();
+			cellautoapp.cellautorule = new cellautorulec();
 			cellautoapp.addeditstatedialog.setVisible(false);
 		}});
-		c = cellautoapp.cellauto131;
+		c = cellautoapp.cellautorule;
 	}
 
 	static void press(final int slot) throws Exception {

@@ -6,14 +6,14 @@ import org.junit.Test;
 /** The table menu's jobs, through its menu items, the option panes they show and the randomize dialog. */
 public class tabletest {
 	static cellautorulec rule() {
-		return cellautoapp.cellauto131;
+		return cellautoapp.cellautorule;
 	}
 
 	@Before
 	public void start() throws Exception {
 		testapp.start();
 		testapp.edt(() -> {
-			cellautoapp.cellauto131 = new cellautorulec();
+			cellautoapp.cellautorule = new cellautorulec();
 			cellautoapp.board = new boardc(16, 16);
 			cellautoapp.board2 = new boardc(cellautoapp.board);
 			cellautoapp.colorlistindex = 0;

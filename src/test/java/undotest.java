@@ -42,12 +42,12 @@ public class undotest {
 		assertEquals(1, cellautoapp.generation);
 		assertTrue(simui.blinkeris(true));
 		// q saves to the undo stack, then writes random table entries; undo brings the table back
-		String table = java.util.Arrays.deepToString(cellautoapp.cellauto131.lookuptable);
+		String table = java.util.Arrays.deepToString(cellautoapp.cellautorule.lookuptable);
 		cellautoapp.num_random_entries = 100;
 		simui.key(0, cellautokeys.random_entry_stack_key);
-		assertNotEquals(table, java.util.Arrays.deepToString(cellautoapp.cellauto131.lookuptable));
+		assertNotEquals(table, java.util.Arrays.deepToString(cellautoapp.cellautorule.lookuptable));
 		simui.key(0, cellautokeys.undo_key);
-		assertEquals(table, java.util.Arrays.deepToString(cellautoapp.cellauto131.lookuptable));
+		assertEquals(table, java.util.Arrays.deepToString(cellautoapp.cellautorule.lookuptable));
 		assertEquals(1, cellautoapp.generation);
 	}
 
@@ -63,7 +63,7 @@ public class undotest {
 		assertTrue(cellautoapp.calc_one_row);
 		simui.toolbar("step");
 		simui.toolbar("undo");
-		assertNull(cellautoapp.cellauto131.rulefamily);
+		assertNull(cellautoapp.cellautorule.rulefamily);
 		assertFalse(cellautoapp.calc_one_row);
 		assertTrue(simui.blinkeris(false));
 		simui.toolbar("step");
@@ -81,13 +81,13 @@ public class undotest {
 		testapp.edt(() -> {
 			cellautoapp.board.setsq(6, 6, 200); // numcolors is 8
 			cellautoapp.board.background_tile_sub_board.setsq(0, 0, 200);
-			cellautoapp.cellauto131.description = "two\nlines";
+			cellautoapp.cellautorule.description = "two\nlines";
 		});
 		simui.toolbar("addundo");
 		simui.toolbar("step");
 		simui.toolbar("undo");
 		assertEquals(200, cellautoapp.board.background_tile_sub_board.getsq(0, 0));
-		assertEquals("two\nlines", cellautoapp.cellauto131.description);
+		assertEquals("two\nlines", cellautoapp.cellautorule.description);
 		assertEquals(200, cellautoapp.board.getsq(6, 6));
 		simui.toolbar("step");
 		assertEquals(1, cellautoapp.generation);
