@@ -196,7 +196,7 @@ extends AbstractAction
 			
 			// don't retain old board, only its wrapping
 			boardc old_board = cellautoapp.board;
-			cellautoapp.board = new boardc(((boardc)cellautoapp.board).width,((boardc)cellautoapp.board).height);
+			cellautoapp.board = new boardc(cellautoapp.board.width,cellautoapp.board.height);
 			cellautoapp.board.wrapx = old_board.wrapx;
 			cellautoapp.board.wrapy = old_board.wrapy;
 			

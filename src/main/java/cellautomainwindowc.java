@@ -125,8 +125,8 @@ are marked with a small square.
   void adjustpattern() { //move so that window onscreen contains most live cells.
     int x, y, x2, y2, count;
     int maxcount=0, max_x=0, max_y=0, w2, h2;
-    w2=((boardc)cellautoapp.board).width;
-    h2=((boardc)cellautoapp.board).height;
+    w2=cellautoapp.board.width;
+    h2=cellautoapp.board.height;
     // A window smaller than a block still counts as one block column and one block row.
     int numx=Math.max(16, getWidth()/sqsize), numy=Math.max(32, getHeight()/sqsize);
     // Under symmetry the visible pattern is mirrored, so the search area is doubled. It is one
@@ -197,8 +197,8 @@ are marked with a small square.
     int numx=getWidth()/sqsize;
     int numy=getHeight()/sqsize;
     int bkgc;
-    int boardwidth=((boardc)cellautoapp.board).width;
-    int boardheight=((boardc)cellautoapp.board).height;
+    int boardwidth=cellautoapp.board.width;
+    int boardheight=cellautoapp.board.height;
     int bkgheight=cellautoapp.board.background_tile_sub_board.height;
     int bkgwidth=cellautoapp.board.background_tile_sub_board.width;
     bkgc=cellautoapp.board.background_tile_sub_board.get_background_color4();
@@ -377,21 +377,21 @@ are marked with a small square.
       // With wrapping, start one board height above the tile that holds offsety. For example, with
       // height 100 and offsety 250, i starts at 100.
       if (cellautoapp.board.wrapy)
-        i=cellautoapp.offsety-(cellautoapp.offsety%((boardc)cellautoapp.board).height)-((boardc)cellautoapp.board).height;
-      for (;i<=cellautoapp.offsety+numy+(cellautoapp.offsety+numy)%((boardc)cellautoapp.board).height+
-        ((boardc)cellautoapp.board).height;i+=((boardc)cellautoapp.board).height) {
+        i=cellautoapp.offsety-(cellautoapp.offsety%cellautoapp.board.height)-cellautoapp.board.height;
+      for (;i<=cellautoapp.offsety+numy+(cellautoapp.offsety+numy)%cellautoapp.board.height+
+        cellautoapp.board.height;i+=cellautoapp.board.height) {
         // Each repeat of the board gets a line under the row for the current generation, and only
         // within the board's height.
-        if ((cellautoapp.generation%((boardc)cellautoapp.board).height)-cellautoapp.offsety+1+i>=0 &
-            (cellautoapp.generation%((boardc)cellautoapp.board).height)-cellautoapp.offsety+1+i<=boardheight) {
+        if ((cellautoapp.generation%cellautoapp.board.height)-cellautoapp.offsety+1+i>=0 &
+            (cellautoapp.generation%cellautoapp.board.height)-cellautoapp.offsety+1+i<=boardheight) {
           g.setColor(this.nextrow_linecolor);
           // The line is skipped below 2 pixels per cell and doubled from 6 pixels per cell.
           if (sqsize>=2)
-            g.drawLine(0, ((cellautoapp.generation%((boardc)cellautoapp.board).height)-cellautoapp.offsety+1+i)*sqsize,
-              (numx+2)*sqsize, ((cellautoapp.generation%((boardc)cellautoapp.board).height)-cellautoapp.offsety+1+i)*sqsize);
+            g.drawLine(0, ((cellautoapp.generation%cellautoapp.board.height)-cellautoapp.offsety+1+i)*sqsize,
+              (numx+2)*sqsize, ((cellautoapp.generation%cellautoapp.board.height)-cellautoapp.offsety+1+i)*sqsize);
           if (sqsize>=6)
-            g.drawLine(0, ((cellautoapp.generation%((boardc)cellautoapp.board).height)-cellautoapp.offsety+1+i)*sqsize+1,
-              (numx+2)*sqsize, ((cellautoapp.generation%((boardc)cellautoapp.board).height)-cellautoapp.offsety+1+i)*sqsize+1);
+            g.drawLine(0, ((cellautoapp.generation%cellautoapp.board.height)-cellautoapp.offsety+1+i)*sqsize+1,
+              (numx+2)*sqsize, ((cellautoapp.generation%cellautoapp.board.height)-cellautoapp.offsety+1+i)*sqsize+1);
         }
         // Without wrapping only the first copy is drawn.
         if (!cellautoapp.board.wrapy) {

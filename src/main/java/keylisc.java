@@ -412,7 +412,7 @@ class keylisc implements java.awt.event.KeyListener {
         		// same size and wrapping, and board2 is built from the new board. The saved copy on
         		// the undo stack keeps the old board.
         		boardc old_board=cellautoapp.board;
-        		cellautoapp.board=new boardc(((boardc)cellautoapp.board).width,((boardc)cellautoapp.board).height);
+        		cellautoapp.board=new boardc(cellautoapp.board.width,cellautoapp.board.height);
         		cellautoapp.board.wrapx=old_board.wrapx;
         		cellautoapp.board.wrapy=old_board.wrapy;
 						cellautoapp.board2=new boardc( cellautoapp.board);
