@@ -38,10 +38,10 @@ class keylisc implements java.awt.event.KeyListener {
 			  // even for those exempt keys, because camod1 is reset to 1 after them.
 			  if (cellautoapp.cellautothread.running){
 				  camod1=1;
-				  if (keycode==38)camod1=0;
-				  if (keycode==40)camod1=0;
-				  if (keycode==37)camod1=0;
-				  if (keycode==39)camod1=0;
+				  if (keycode==KeyEvent.VK_UP)camod1=0;
+				  if (keycode==KeyEvent.VK_DOWN)camod1=0;
+				  if (keycode==KeyEvent.VK_LEFT)camod1=0;
+				  if (keycode==KeyEvent.VK_RIGHT)camod1=0;
 				  if (keyc2=='+' | keyc2=='='){
 						camod1=0;
 					}
@@ -430,8 +430,8 @@ class keylisc implements java.awt.event.KeyListener {
 	      	if (keyc2 ==cellautokeys.calc_key2 )g=cellautoapp.timestep;
 		       cellautoapp.calc(g,false);
 				}
-			  // Key code 10 is Enter, which toggles between running and stopped.
-			  if (keycode==10){
+			  // Enter toggles between running and stopped.
+			  if (keycode==KeyEvent.VK_ENTER){
 						if (cellautoapp.cellautothread.running){
 					    cellautoapp.stop();
 				  	}
@@ -440,28 +440,27 @@ class keylisc implements java.awt.event.KeyListener {
 				}
 				// Shift with a non-empty selection (width and height both positive) moves the
 				// whole selection one cell. Otherwise the arrow keys move the cursor, or pan by
-				// movestep when pan mode is on. Key codes 37 to 40 are the arrow keys: left, up,
-				// right, down.
+				// movestep when pan mode is on.
 				if (!(e.isShiftDown() & cellautoapp.selw>0 & cellautoapp.selh>0)) {
-					if (keycode==38){
+					if (keycode==KeyEvent.VK_UP){
 				    if (cellautoapp.panmode) cellautoapp.offsety-=cellautoapp.movestep;
 				    else
 				    cellautomainwindowc.sely--;
 						cellautoapp.cellautomainwindow.updateselsq(0,-1);
 			    }
-			    if (keycode==40){
+			    if (keycode==KeyEvent.VK_DOWN){
 				    if (cellautoapp.panmode) cellautoapp.offsety+=cellautoapp.movestep;
 				    else
 				    cellautomainwindowc.sely++;
 						cellautoapp.cellautomainwindow.updateselsq(0,1);
 			    }
-			    if (keycode==37){
+			    if (keycode==KeyEvent.VK_LEFT){
 				    if (cellautoapp.panmode) cellautoapp.offsetx-=cellautoapp.movestep;
 				    else
 				    cellautomainwindowc.selx--;
 				    cellautoapp.cellautomainwindow.updateselsq(-1,0);
 			    }
-			    if (keycode==39){
+			    if (keycode==KeyEvent.VK_RIGHT){
 				    if (cellautoapp.panmode) cellautoapp.offsetx+=cellautoapp.movestep;
 				    else
 				    cellautomainwindowc.selx++;
@@ -469,23 +468,23 @@ class keylisc implements java.awt.event.KeyListener {
 			    }
 				  // Space only steps one generation in pan mode; outside pan mode it is handled by
 				  // the tool branch above.
-				  if (keycode==32){
+				  if (keycode==KeyEvent.VK_SPACE){
 				   	if (cellautoapp.panmode)  cellautoapp.calc(1,true);
 					}
 				}	else {
-			    if (keycode==38){
+			    if (keycode==KeyEvent.VK_UP){
 				    cellautoapp.sely1--;
 				    cellautoapp.sely2--;
 			    }
-			    if (keycode==40){
+			    if (keycode==KeyEvent.VK_DOWN){
 				    cellautoapp.sely1++;
 				    cellautoapp.sely2++;
 			    }
-			    if (keycode==37){
+			    if (keycode==KeyEvent.VK_LEFT){
 				    cellautoapp.selx1--;
 				    cellautoapp.selx2--;
 			    }
-			    if (keycode==39){
+			    if (keycode==KeyEvent.VK_RIGHT){
 				    cellautoapp.selx1++;
 				    cellautoapp.selx2++;
 			    }
