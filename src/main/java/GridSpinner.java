@@ -27,7 +27,7 @@ class GridSpinner extends JLabel implements MouseListener
     adjust = adjust;
     addMouseListener(this);
     setPreferredSize(new Dimension(width, height));
-    setFont(new Font("Monospaced", 0, 14));
+    setFont(new Font("Monospaced", Font.PLAIN, 14));
     setHorizontalAlignment(CENTER);
     if(lbl)
       setText(label);
