@@ -116,9 +116,8 @@ getContentPane().add(statevaluelabel);
 
 statevalueedit=new JTextField();
 statevalueedit.setText("0");
-// A gridwidth of 0 is GridBagConstraints.REMAINDER, which ends the row. Each label, at width 2,
-// shares one row with its control.
-d5gbc.gridwidth =0;
+// REMAINDER ends the row. Each label, at width 2, shares one row with its control.
+d5gbc.gridwidth =GridBagConstraints.REMAINDER;
 d5gbl.setConstraints(statevalueedit,d5gbc);
 getContentPane().add(statevalueedit);
 
@@ -133,7 +132,7 @@ statecolorbutton.setText("");
 statecolorbutton.setBackground(new Color(0,255,0));
 statecolorbutton.setActionCommand("statecolorbuttonclick");
 statecolorbutton.addActionListener(cellautoapp.actlis);
-d5gbc.gridwidth =0;
+d5gbc.gridwidth =GridBagConstraints.REMAINDER;
 d5gbl.setConstraints(statecolorbutton,d5gbc);
 getContentPane().add(statecolorbutton);
 
@@ -149,7 +148,7 @@ cancelbutton=new JButton();
 cancelbutton.setText("close");
 cancelbutton.setActionCommand("stateclosebuttonclick");
 cancelbutton.addActionListener(cellautoapp.actlis);
-d5gbc.gridwidth =0;
+d5gbc.gridwidth =GridBagConstraints.REMAINDER;
 d5gbl.setConstraints(cancelbutton,d5gbc);
 getContentPane().add(cancelbutton);
 

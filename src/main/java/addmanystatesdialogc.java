@@ -41,7 +41,7 @@ getContentPane().add(numstateslabel);
 
 numstatesedit=new JTextField();
 numstatesedit.setText("8");
-d5gbc.gridwidth =0;
+d5gbc.gridwidth =GridBagConstraints.REMAINDER;
 d5gbl.setConstraints(numstatesedit,d5gbc);
 getContentPane().add(numstatesedit);
 
@@ -53,7 +53,7 @@ getContentPane().add(coloroffsetlabel);
 
 coloroffsetedit=new JTextField();
 coloroffsetedit.setText("512");
-d5gbc.gridwidth =0;
+d5gbc.gridwidth =GridBagConstraints.REMAINDER;
 d5gbl.setConstraints(coloroffsetedit,d5gbc);
 getContentPane().add(coloroffsetedit);
 
@@ -65,7 +65,7 @@ getContentPane().add(colorsteplabel);
 
 colorstepedit=new JTextField();
 colorstepedit.setText("-6");
-d5gbc.gridwidth =0;
+d5gbc.gridwidth =GridBagConstraints.REMAINDER;
 d5gbl.setConstraints(colorstepedit,d5gbc);
 getContentPane().add(colorstepedit);
 
@@ -79,7 +79,7 @@ getContentPane().add(addbutton);
 
 closebutton=new JButton();
 closebutton.setText("close");
-d5gbc.gridwidth =0;
+d5gbc.gridwidth =GridBagConstraints.REMAINDER;
 d5gbl.setConstraints(closebutton,d5gbc);
 closebutton.setActionCommand("manystatesclosebuttonclick");
 closebutton.addActionListener(cellautoapp.actlis);
