@@ -15,7 +15,7 @@ class keylisc implements java.awt.event.KeyListener {
 	  String keytext = KeyEvent.getKeyText(keycode);
     // Lowercasing the key char lets a letter binding match with or without Shift or Caps Lock.
     char keyc2=Character.toLowerCase(keyc);
-	  int camod1=0;
+	  int stoprun=0;
 			  // The calc keys are handled before the running check and always return. They hand a
 			  // new generation count to the running thread instead of calculating here, which is
 			  // why the later calc_key branch is not reached for these keys.
@@ -35,26 +35,26 @@ class keylisc implements java.awt.event.KeyListener {
 			  // While the thread is running, most keys stop it by zeroing its remaining
 			  // generations. The arrow keys and the zoom keys (+ = - _) are exempt, so the view
 			  // can be panned or zoomed during a run. Holding Shift or Ctrl re-enables the stop
-			  // even for those exempt keys, because camod1 is reset to 1 after them.
+			  // even for those exempt keys, because stoprun is reset to 1 after them.
 			  if (cellautoapp.cellautothread.running){
-				  camod1=1;
-				  if (keycode==KeyEvent.VK_UP)camod1=0;
-				  if (keycode==KeyEvent.VK_DOWN)camod1=0;
-				  if (keycode==KeyEvent.VK_LEFT)camod1=0;
-				  if (keycode==KeyEvent.VK_RIGHT)camod1=0;
+				  stoprun=1;
+				  if (keycode==KeyEvent.VK_UP)stoprun=0;
+				  if (keycode==KeyEvent.VK_DOWN)stoprun=0;
+				  if (keycode==KeyEvent.VK_LEFT)stoprun=0;
+				  if (keycode==KeyEvent.VK_RIGHT)stoprun=0;
 				  if (keyc2=='+' | keyc2=='='){
-						camod1=0;
+						stoprun=0;
 					}
 				  if (keyc2=='-' | keyc2=='_'){
-						camod1=0;
+						stoprun=0;
 					}
 			    if (e.isShiftDown()){
-						camod1 =1;
+						stoprun =1;
 					}
 			    if (e.isControlDown()){
-						camod1 =1;
+						stoprun =1;
 					}
-			    if (camod1 ==1){
+			    if (stoprun ==1){
 					  cellautoapp.cellautothread.numgenerations =0;
 				    return;
 				  }
