@@ -161,8 +161,8 @@ class keylisc implements java.awt.event.KeyListener {
 		      for (int i=0;i<cellautoapp.num_random_entries;i++){
 						int x=cellautoapp.rand.nextInt(width);
 		      	int y=cellautoapp.rand.nextInt(height); ;
-		      	int betvalue=cellautoapp.rand.nextInt(numcolors);
-		     		cellautoapp.cellautorule.setlookuptable(x, y,betvalue);
+		      	int randomvalue=cellautoapp.rand.nextInt(numcolors);
+		     		cellautoapp.cellautorule.setlookuptable(x, y,randomvalue);
 					}
 					cellautoapp.edittablewindow.repaint();
 				}
