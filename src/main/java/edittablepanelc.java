@@ -91,16 +91,16 @@ class edittablepanelc extends JPanel
        if(j+offsetx<cellautoapp.cellautorule.tablewidth)
         if(i+offsety<cellautoapp.cellautorule.tableheight)
         {
-         int keyma = cellautoapp.cellautorule.getlookuptable(j+offsetx, i+offsety);
+         int tablevalue = cellautoapp.cellautorule.getlookuptable(j+offsetx, i+offsety);
 
-         tempcolor = cellautoapp.cellautorule.getcellvaluecolor(keyma);
+         tempcolor = cellautoapp.cellautorule.getcellvaluecolor(tablevalue);
          g.setColor(tempcolor);
          g.fillRect(j2=((j-tx1)*sqsize), i2=((i-ty1)*sqsize), sqsize, sqsize );
          // Usage markers are drawn only when not every table entry is in use.
          if(!cellautoapp.cellautorule.lookuptableallused)
          {
              mark = cellautoapp.cellautorule.getlookuptableused(j+offsetx, i+ offsety);
-             paintsmallsquare(g, j-tx1, i-ty1, keyma, Color.black, Color.white, mark);
+             paintsmallsquare(g, j-tx1, i-ty1, tablevalue, Color.black, Color.white, mark);
          }
         }
       }
