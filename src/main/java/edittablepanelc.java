@@ -40,9 +40,9 @@ class edittablepanelc extends JPanel
    offsety = 0;
   }
  // draws a marker on a table cell, in a colour that contrasts with the cell's colour
- static void paintsmallsquare(Graphics g, int xx, int yy, int rgb, Color onlightcolor, Color ondarkcolor, int mark)
+ static void paintsmallsquare(Graphics g, int xx, int yy, int value, Color onlightcolor, Color ondarkcolor, int mark)
   {
-   Color c = cellautoapp.cellautorule.getcellvaluecolor(rgb);
+   Color c = cellautoapp.cellautorule.getcellvaluecolor(value);
    // Channel sum of 384 or more (half of 3*255, rounded up) counts as light and gets onlightcolor.
    if(c.getRed() + c.getGreen() + c.getBlue() >= 384)
     g.setColor(onlightcolor);
