@@ -273,26 +273,26 @@ are marked with a small square.
           int data2=getsq2(x2, y2);
           int table_index=cellautoapp.cellautorule.getneighborvalue(cellautoapp.board,
             x2, y2);
-          int makodata=cellautoapp.cellautorule.getlookuptable(table_index, data2);
+          int showndata=cellautoapp.cellautorule.getlookuptable(table_index, data2);
           // The table tool shows the next generation's value for each cell unless it is set to
           // show the current one.
           if (!cellautoapp.table_tool_show_a_generation_ahead)
-            makodata=data2;
+            showndata=data2;
           if (i3==1) {
             data=cellautoapp.seldata[(x2-cellautoapp.selx)%cellautoapp.selw]
                [(y2-cellautoapp.sely)%cellautoapp.selh];
             if (!cellautoapp.transparentselection ||
               data!=cellautoapp.board.get_background_color(x2, y2)) {
-              makodata=data;
+              showndata=data;
             }
           }
-          if (makodata!=cellautoapp.board.get_background_color(x2, y2))
-            paintsquare(g, x, y, makodata);
+          if (showndata!=cellautoapp.board.get_background_color(x2, y2))
+            paintsquare(g, x, y, showndata);
           if (!cellautoapp.cellautorule.lookuptableallused) {
             // A table entry not yet used gets a mark, and it is set to -1 so the cleanup at the
             // start of the next paint can find it.
             if (cellautoapp.cellautorule.getlookuptableused(table_index, data2)<=0) {
-              paintsmallsquare(g, x, y, makodata, blackc, whitec);
+              paintsmallsquare(g, x, y, showndata, blackc, whitec);
               cellautoapp.cellautorule.setlookuptableused(table_index, data2, -1);
             }
           }
