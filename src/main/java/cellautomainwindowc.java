@@ -180,14 +180,14 @@ are marked with a small square.
    * show the repeated board. The board's own wrap flags are restored before returning.
    */
   int getsq2(int x, int y) {
-    boolean neighborwrapx, neighborwrapy;
-    neighborwrapx=cellautoapp.board.wrapx;
-    neighborwrapy=cellautoapp.board.wrapy;
+    boolean savedwrapx, savedwrapy;
+    savedwrapx=cellautoapp.board.wrapx;
+    savedwrapy=cellautoapp.board.wrapy;
     cellautoapp.board.wrapx=true;
     cellautoapp.board.wrapy=true;
     int output=cellautoapp.board.getsq(x, y);
-    cellautoapp.board.wrapx=neighborwrapx;
-    cellautoapp.board.wrapy=neighborwrapy;
+    cellautoapp.board.wrapx=savedwrapx;
+    cellautoapp.board.wrapy=savedwrapy;
     return output;
   }
   protected void paintComponent(Graphics g) {
