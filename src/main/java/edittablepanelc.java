@@ -76,8 +76,6 @@ class edittablepanelc extends JPanel
 
      int tx1 = 0;
      int ty1 = 0;
-     int twidth = numhorizontalcells;
-     int theight = numverticalcells;
 
 
      if(cellautoapp.digits_image == null)
@@ -107,8 +105,8 @@ class edittablepanelc extends JPanel
      }
 
 
-     int twidth2 = twidth;
-     int theight2 = theight;
+     int twidth2 = numhorizontalcells;
+     int theight2 = numverticalcells;
 
      // Clamps the drawn area to the table's cells remaining after the offset.
      if(twidth2 >= (tablewidth - offsetx))
