@@ -104,7 +104,7 @@ class genewindowc extends JFrame {//gene pool
 
 
    void updatestatuslabel(){
-   numgeneslabel.setText(new StringBuffer().append("selected gene: ").append(selgene).append(" genes: ").append(numgenes).toString());
+   numgeneslabel.setText("selected gene: "+selgene+" genes: "+numgenes);
   }
 
    void newrandomgenes2(){
@@ -258,7 +258,7 @@ class genewindowc extends JFrame {//gene pool
 
 	   if (size_incorrect == true){
 		   System.out.println("gene size is not equal to rule table size");
-		   System.out.println(new StringBuffer().append(width).append(",").append(height).append(",").append(cellautoapp.cellautorule.tablewidth).append(",").append(cellautoapp.cellautorule.tableheight).toString());
+		   System.out.println(width+","+height+","+cellautoapp.cellautorule.tablewidth+","+cellautoapp.cellautorule.tableheight);
 		   return;
 	   }
 
