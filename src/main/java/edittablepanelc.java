@@ -40,9 +40,9 @@ class edittablepanelc extends JPanel
    offsety = 0;
   }
  // draws a marker on a table cell, in a colour that contrasts with the cell's colour
- static void paintsmallsquare(Graphics g, int xx, int yy, int rgb, Color onlightcolor, Color ondarkcolor, int mark)
+ static void paintsmallsquare(Graphics g, int xx, int yy, int value, Color onlightcolor, Color ondarkcolor, int mark)
   {
-   Color c = cellautoapp.cellautorule.getcellvaluecolor(rgb);
+   Color c = cellautoapp.cellautorule.getcellvaluecolor(value);
    // Channel sum of 384 or more (half of 3*255, rounded up) counts as light and gets onlightcolor.
    if(c.getRed() + c.getGreen() + c.getBlue() >= 384)
     g.setColor(onlightcolor);
@@ -76,8 +76,6 @@ class edittablepanelc extends JPanel
 
      int tx1 = 0;
      int ty1 = 0;
-     int twidth = numhorizontalcells;
-     int theight = numverticalcells;
 
 
      if(cellautoapp.digits_image == null)
@@ -91,24 +89,24 @@ class edittablepanelc extends JPanel
        if(j+offsetx<cellautoapp.cellautorule.tablewidth)
         if(i+offsety<cellautoapp.cellautorule.tableheight)
         {
-         int keyma = cellautoapp.cellautorule.getlookuptable(j+offsetx, i+offsety);
+         int tablevalue = cellautoapp.cellautorule.getlookuptable(j+offsetx, i+offsety);
 
-         tempcolor = cellautoapp.cellautorule.getcellvaluecolor(keyma);
+         tempcolor = cellautoapp.cellautorule.getcellvaluecolor(tablevalue);
          g.setColor(tempcolor);
          g.fillRect(j2=((j-tx1)*sqsize), i2=((i-ty1)*sqsize), sqsize, sqsize );
          // Usage markers are drawn only when not every table entry is in use.
          if(!cellautoapp.cellautorule.lookuptableallused)
          {
              mark = cellautoapp.cellautorule.getlookuptableused(j+offsetx, i+ offsety);
-             paintsmallsquare(g, j-tx1, i-ty1, keyma, Color.black, Color.white, mark);
+             paintsmallsquare(g, j-tx1, i-ty1, tablevalue, Color.black, Color.white, mark);
          }
         }
       }
      }
 
 
-     int twidth2 = twidth;
-     int theight2 = theight;
+     int twidth2 = numhorizontalcells;
+     int theight2 = numverticalcells;
 
      // Clamps the drawn area to the table's cells remaining after the offset.
      if(twidth2 >= (tablewidth - offsetx))

@@ -15,7 +15,7 @@ class keylisc implements java.awt.event.KeyListener {
 	  String keytext = KeyEvent.getKeyText(keycode);
     // Lowercasing the key char lets a letter binding match with or without Shift or Caps Lock.
     char keyc2=Character.toLowerCase(keyc);
-	  int camod1=0;
+	  int stoprun=0;
 			  // The calc keys are handled before the running check and always return. They hand a
 			  // new generation count to the running thread instead of calculating here, which is
 			  // why the later calc_key branch is not reached for these keys.
@@ -35,26 +35,26 @@ class keylisc implements java.awt.event.KeyListener {
 			  // While the thread is running, most keys stop it by zeroing its remaining
 			  // generations. The arrow keys and the zoom keys (+ = - _) are exempt, so the view
 			  // can be panned or zoomed during a run. Holding Shift or Ctrl re-enables the stop
-			  // even for those exempt keys, because camod1 is reset to 1 after them.
+			  // even for those exempt keys, because stoprun is reset to 1 after them.
 			  if (cellautoapp.cellautothread.running){
-				  camod1=1;
-				  if (keycode==38)camod1=0;
-				  if (keycode==40)camod1=0;
-				  if (keycode==37)camod1=0;
-				  if (keycode==39)camod1=0;
+				  stoprun=1;
+				  if (keycode==KeyEvent.VK_UP)stoprun=0;
+				  if (keycode==KeyEvent.VK_DOWN)stoprun=0;
+				  if (keycode==KeyEvent.VK_LEFT)stoprun=0;
+				  if (keycode==KeyEvent.VK_RIGHT)stoprun=0;
 				  if (keyc2=='+' | keyc2=='='){
-						camod1=0;
+						stoprun=0;
 					}
 				  if (keyc2=='-' | keyc2=='_'){
-						camod1=0;
+						stoprun=0;
 					}
 			    if (e.isShiftDown()){
-						camod1 =1;
+						stoprun =1;
 					}
 			    if (e.isControlDown()){
-						camod1 =1;
+						stoprun =1;
 					}
-			    if (camod1 ==1){
+			    if (stoprun ==1){
 					  cellautoapp.cellautothread.numgenerations =0;
 				    return;
 				  }
@@ -161,8 +161,8 @@ class keylisc implements java.awt.event.KeyListener {
 		      for (int i=0;i<cellautoapp.num_random_entries;i++){
 						int x=cellautoapp.rand.nextInt(width);
 		      	int y=cellautoapp.rand.nextInt(height); ;
-		      	int betvalue=cellautoapp.rand.nextInt(numcolors);
-		     		cellautoapp.cellautorule.setlookuptable(x, y,betvalue);
+		      	int randomvalue=cellautoapp.rand.nextInt(numcolors);
+		     		cellautoapp.cellautorule.setlookuptable(x, y,randomvalue);
 					}
 					cellautoapp.edittablewindow.repaint();
 				}
@@ -412,7 +412,7 @@ class keylisc implements java.awt.event.KeyListener {
         		// same size and wrapping, and board2 is built from the new board. The saved copy on
         		// the undo stack keeps the old board.
         		boardc old_board=cellautoapp.board;
-        		cellautoapp.board=new boardc(((boardc)cellautoapp.board).width,((boardc)cellautoapp.board).height);
+        		cellautoapp.board=new boardc(cellautoapp.board.width,cellautoapp.board.height);
         		cellautoapp.board.wrapx=old_board.wrapx;
         		cellautoapp.board.wrapy=old_board.wrapy;
 						cellautoapp.board2=new boardc( cellautoapp.board);
@@ -430,8 +430,8 @@ class keylisc implements java.awt.event.KeyListener {
 	      	if (keyc2 ==cellautokeys.calc_key2 )g=cellautoapp.timestep;
 		       cellautoapp.calc(g,false);
 				}
-			  // Key code 10 is Enter, which toggles between running and stopped.
-			  if (keycode==10){
+			  // Enter toggles between running and stopped.
+			  if (keycode==KeyEvent.VK_ENTER){
 						if (cellautoapp.cellautothread.running){
 					    cellautoapp.stop();
 				  	}
@@ -440,28 +440,27 @@ class keylisc implements java.awt.event.KeyListener {
 				}
 				// Shift with a non-empty selection (width and height both positive) moves the
 				// whole selection one cell. Otherwise the arrow keys move the cursor, or pan by
-				// movestep when pan mode is on. Key codes 37 to 40 are the arrow keys: left, up,
-				// right, down.
+				// movestep when pan mode is on.
 				if (!(e.isShiftDown() & cellautoapp.selw>0 & cellautoapp.selh>0)) {
-					if (keycode==38){
+					if (keycode==KeyEvent.VK_UP){
 				    if (cellautoapp.panmode) cellautoapp.offsety-=cellautoapp.movestep;
 				    else
 				    cellautomainwindowc.sely--;
 						cellautoapp.cellautomainwindow.updateselsq(0,-1);
 			    }
-			    if (keycode==40){
+			    if (keycode==KeyEvent.VK_DOWN){
 				    if (cellautoapp.panmode) cellautoapp.offsety+=cellautoapp.movestep;
 				    else
 				    cellautomainwindowc.sely++;
 						cellautoapp.cellautomainwindow.updateselsq(0,1);
 			    }
-			    if (keycode==37){
+			    if (keycode==KeyEvent.VK_LEFT){
 				    if (cellautoapp.panmode) cellautoapp.offsetx-=cellautoapp.movestep;
 				    else
 				    cellautomainwindowc.selx--;
 				    cellautoapp.cellautomainwindow.updateselsq(-1,0);
 			    }
-			    if (keycode==39){
+			    if (keycode==KeyEvent.VK_RIGHT){
 				    if (cellautoapp.panmode) cellautoapp.offsetx+=cellautoapp.movestep;
 				    else
 				    cellautomainwindowc.selx++;
@@ -469,23 +468,23 @@ class keylisc implements java.awt.event.KeyListener {
 			    }
 				  // Space only steps one generation in pan mode; outside pan mode it is handled by
 				  // the tool branch above.
-				  if (keycode==32){
+				  if (keycode==KeyEvent.VK_SPACE){
 				   	if (cellautoapp.panmode)  cellautoapp.calc(1,true);
 					}
 				}	else {
-			    if (keycode==38){
+			    if (keycode==KeyEvent.VK_UP){
 				    cellautoapp.sely1--;
 				    cellautoapp.sely2--;
 			    }
-			    if (keycode==40){
+			    if (keycode==KeyEvent.VK_DOWN){
 				    cellautoapp.sely1++;
 				    cellautoapp.sely2++;
 			    }
-			    if (keycode==37){
+			    if (keycode==KeyEvent.VK_LEFT){
 				    cellautoapp.selx1--;
 				    cellautoapp.selx2--;
 			    }
-			    if (keycode==39){
+			    if (keycode==KeyEvent.VK_RIGHT){
 				    cellautoapp.selx1++;
 				    cellautoapp.selx2++;
 			    }
