@@ -72,7 +72,7 @@ class cellautorulec{
 		writenumalloccolors(source.numalloccolors);
         for(int i =0; i < source.numalloccolors;i++){
             cellvalue[i] = source.cellvalue[i];
-            cellvaluecolor[i] = (Color)source.cellvaluecolor[i];
+            cellvaluecolor[i] = source.cellvaluecolor[i];
         }
 		bordersum = source.bordersum;
 		bordersize = source.bordersize;
@@ -170,7 +170,7 @@ class cellautorulec{
         setnumcolors(oldnumcolors+1);
         writenumalloccolors(oldnumcolors+1);
         // set cell color and cell value.
-        cellvaluecolor[oldnumcolors] = (Color)cellvaluecolor[cellautoapp.colorlistindex];
+        cellvaluecolor[oldnumcolors] = cellvaluecolor[cellautoapp.colorlistindex];
         cellvalue[oldnumcolors] = cellvalue[cellautoapp.colorlistindex];
         // add to the table
         byte[][] oldlookuptable;
@@ -551,7 +551,7 @@ class cellautorulec{
 		}
 
             writenumalloccolors(index+1);
-		cellvaluecolor[index] = (Color)value;
+		cellvaluecolor[index] = value;
      }
 
     Color getcellvaluecolor(int index){
@@ -565,7 +565,7 @@ class cellautorulec{
 		    return white;
 		}
 		else{
-		    return (Color)cellvaluecolor[index];
+		    return cellvaluecolor[index];
 		}
     }
 

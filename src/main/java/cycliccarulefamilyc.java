@@ -46,7 +46,7 @@ class cycliccarulefamilyc extends abstractcellautorulefamily {
 	//semitotalistic missleading a little, don't be fooled, almost "general purpose" line
 	int getdfcolor(cellautorulec c,int bordersum) {
 		int a=((0+c.bordersum*(nextcellvalue[0])));
-		return (int)(c.getlookuptable(a,bordersum));
+		return c.getlookuptable(a,bordersum);
 	}
 	int calcsq(cellautorulec c,boardc b,int x,int y,int cell) {
 		int a=(c.readtableoffset());
@@ -63,6 +63,6 @@ class cycliccarulefamilyc extends abstractcellautorulefamily {
 		// window show used entries.
 		if (c.lookuptableallused==false) c.setlookuptableused(a,a2,1); 
 
-		return (int)(c.getlookuptable(a,a2));
+		return c.getlookuptable(a,a2);
 	}
 }

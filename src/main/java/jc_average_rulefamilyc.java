@@ -10,7 +10,7 @@ class jc_average_rulefamilyc extends abstractcellautorulefamily {
 	int rotatebyte(int x){
 		int num1 = x >> 1;
 		int num2 = (x & 1) << 7;
-		return (int)(num1 | num2);
+		return num1 | num2;
 	}
 
 	int calcsq(cellautorulec rule,boardc b,int x,int y,int z){
