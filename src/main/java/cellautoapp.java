@@ -1082,7 +1082,7 @@ class cellautoapp {
 					opentext(new BufferedReader(new FileReader(filename)));
 				}
 
-				// board2 is rebuilt from the loaded board after every open. calc436 uses it as the
+				// board2 is rebuilt from the loaded board after every open. calcnextgeneration uses it as the
 				// second buffer.
 				board2 = new boardc(board);
 
@@ -1311,13 +1311,13 @@ class cellautoapp {
 		cellautorule.numcellscalculate = 0;
 
 		// The single-row mode is used only for boards taller than one row. Otherwise the two
-		// boards are swapped after calc436 writes the next generation, so the old board becomes
+		// boards are swapped after calcnextgeneration writes the next generation, so the old board becomes
 		// the scratch buffer.
 		if (calc_one_row & board.height > 1) {
 			board = cellautorule.calc_one_row_func(board);
 		} else {
 			boardc t = board;
-			board = cellautorule.calc436(board, board2);
+			board = cellautorule.calcnextgeneration(board, board2);
 			board2 = t;
 		}
 
@@ -1353,7 +1353,7 @@ class cellautoapp {
 				board = cellautorule.calc_one_row_func(board);
 			} else {
 				boardc t = board;
-				board = cellautorule.calc436(board, board2);
+				board = cellautorule.calcnextgeneration(board, board2);
 				board2 = t;
 			}
 

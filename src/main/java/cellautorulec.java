@@ -349,7 +349,7 @@ class cellautorulec{
             return tableo;
         }
 
-    boardc calc436(boardc obj,boardc objnext){
+    boardc calcnextgeneration(boardc obj,boardc objnext){
 	// - for every section
 	// -- for every 2x2
 	// --- calc lookup using table, and set in other board

@@ -71,8 +71,8 @@ class periodcheckerthreadc extends Thread
 		else bordersize = cellautoapp.cellautorule.bordersize;
 
 		boardc bt = periodcheckerboard;
-		// calc436 gets the current and previous boards, and the two are swapped after each step.
-		periodcheckerboard = cellautoapp.cellautorule.calc436(
+		// calcnextgeneration gets the current and previous boards, and the two are swapped after each step.
+		periodcheckerboard = cellautoapp.cellautorule.calcnextgeneration(
 			periodcheckerboard, periodcheckerboard2 );
 		periodcheckerboard2 = bt; //updates board2 as well
 

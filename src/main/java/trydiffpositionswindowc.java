@@ -349,11 +349,11 @@ class trydiffpositionswindowc extends JFrame
 				// at generation tdisp paste the selection and clear it
 				if (i==tdisp) {cellautoapp.pasteseldata();cellautoapp.selx1=0;cellautoapp.sely1=0;cellautoapp.selx2=0;cellautoapp.sely2=0;cellautoapp.setupsel();}
 
-				// The two boards are swapped each generation: calc436 reads the current board and
+				// The two boards are swapped each generation: calcnextgeneration reads the current board and
 				// writes into the other, and the old current board becomes the next scratch board.
 				boardc temp2=cellautoapp.board;
 				boardc temp=cellautoapp.board2;
-				cellautoapp.board=cellautoapp.cellautorule.calc436(temp2,temp);
+				cellautoapp.board=cellautoapp.cellautorule.calcnextgeneration(temp2,temp);
 				cellautoapp.board2=temp2;
 				
 			}
