@@ -374,7 +374,7 @@ class cellautorulec{
     // index.
     for(x=0; x < obj.width;x+=32){
     	    for(y=0; y < obj.height;y+=32){
-			    calcblock436(obj,objnext,x,y);
+			    calcblock(obj,objnext,x,y);
     	    }
 	    }
     return objnext;
@@ -386,7 +386,7 @@ class cellautorulec{
      */
     byte [][] block_tmp_used_map = new byte[16][16];
 
-    void calcblock436(boardc obj,boardc objnext,int x, int y)
+    void calcblock(boardc obj,boardc objnext,int x, int y)
     {
 	    blockc block_old = obj.block[(x)>>5][(y)>>5];
 	    blockc block_new = objnext.block[(x)>>5][(y)>>5];
