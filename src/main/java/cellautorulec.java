@@ -26,7 +26,7 @@ class cellautorulec{
 	public int bufferoffsetx = 0;
 	public int bufferoffsety = 0;
 	public int rulechange = 2;
-	public boolean debug2534 = false;
+	public boolean debug = false;
     Color white;
 
     public long numcellscalculate = 0;
