@@ -6,7 +6,7 @@ import java.util.Vector;
  */
 class generationneighborhoodrulefamilyc extends abstractcellautorulefamily {
 	int neighborhood[][] = new int[5][5];
-	boolean test45 = false;
+	boolean testline = false;
 	byte cellvalue[] = new byte[256];
 	byte cellvalue2[] = new byte[256];                                        
 
@@ -44,7 +44,7 @@ void readline(String line){
 	  cellvalue[i] =(byte) v1;
 	  cellvalue2[i] =(byte) v2;
    }else if (line.equals("test")){
-	  test45 = true;
+	  testline = true;
    }
 }
 
@@ -69,7 +69,7 @@ void writelines(Vector v) {
 		  ",").append(cellvalue[i]).append(",").append(cellvalue2[i]).toString());
 	  }
    }
-   if (test45)
+   if (testline)
 	  v.add("test");
 }
 

@@ -165,7 +165,7 @@ public class familiestest {
 			generationneighborhoodrulefamilyc g = (generationneighborhoodrulefamilyc) f;
 			g.cellvalue[2] = 0;
 			g.cellvalue2[4] = 3;
-			g.test45 = true;
+			g.testline = true;
 		} else if (f instanceof margolusneighborhoodrulefamilyc) {
 			((margolusneighborhoodrulefamilyc) f).tablesize = 5;
 		} else if (f instanceof cycliccarulefamilyc) {
