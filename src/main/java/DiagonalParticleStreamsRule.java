@@ -87,7 +87,7 @@ public class DiagonalParticleStreamsRule extends abstractcellautorulefamily
        }
        return map[row][col];
   }
-  int calcsq(cellautorulec r, boardc b, int x,int y,int empty)
+  int calcsq(cellautorulec r, boardc b, int x,int y,int phase)
   {
      NW = b.getsq(x - 1, y - 1);
      N = b.getsq(x, y - 1);

@@ -56,7 +56,7 @@ class InteractingStatesRule extends abstractcellautorulefamily {
   }
 
   
-  public int calcsq(cellautorulec r, boardc b, int x, int y, int empty) {
+  public int calcsq(cellautorulec r, boardc b, int x, int y, int phase) {
 	  int[] r2 = new int[8];
 	  r2[0] = b.getsq(x-1,y-1); r2[1] = b.getsq(x,y-1); r2[2] = b.getsq(x+1,y-1);
 	  r2[3] = b.getsq(x-1,y); r2[4] = b.getsq(x+1,y); 

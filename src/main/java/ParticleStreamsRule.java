@@ -84,7 +84,7 @@ public class ParticleStreamsRule extends abstractcellautorulefamily
         if (b != 0) q++;
         return m[type][q];
     }
-    public int calcsq(cellautorulec ct,boardc f,int x,int y,int neighbours)
+    public int calcsq(cellautorulec ct,boardc f,int x,int y,int phase)
     {
         // Gate reads these fields, so they must be set before any Gate call.
         NW = f.getsq(x - 1, y - 1);

@@ -134,7 +134,7 @@ class ca1drulefamilyc extends abstractcellautorulefamily
         return 0x0;
     }
 
-    int calcsq(cellautorulec c, boardc b, int x, int y, int CellState)
+    int calcsq(cellautorulec c, boardc b, int x, int y, int phase)
     {
         int k;
         k = b.getsq(x, y);

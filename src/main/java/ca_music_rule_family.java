@@ -8,7 +8,7 @@ class ca_music_rule_family extends abstractcellautorulefamily
         cellautoapp.calc_one_row = true;
     }
 
-    int calcsq(cellautorulec c, boardc b, int x, int y, int CellState)
+    int calcsq(cellautorulec c, boardc b, int x, int y, int phase)
     {
         int r = 0;
         int k = b.getsq(x, y - 1);

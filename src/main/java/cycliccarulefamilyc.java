@@ -48,7 +48,7 @@ class cycliccarulefamilyc extends abstractcellautorulefamily {
 		int a=((0+c.bordersum*(nextcellvalue[0])));
 		return c.getlookuptable(a,bordersum);
 	}
-	int calcsq(cellautorulec c,boardc b,int x,int y,int cell) {
+	int calcsq(cellautorulec c,boardc b,int x,int y,int phase) {
 		int a=(c.readtableoffset());
 		int a2=b.getsq(x,y);//grab this value once because it's a performance bottleneck if you grab it inside the loop
 		for(int i=-c.bordersize;i<=c.bordersize;i++)

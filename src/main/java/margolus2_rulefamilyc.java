@@ -55,11 +55,11 @@ class margolus2_rulefamilyc extends margolus_ant_rulefamilyc {
 	 * With neighborhood weights on, the margolus and neighborhood sums are added before the table
 	 * lookup, so the table must cover the larger range.
 	 */
-	int calcsq(cellautorulec rule,boardc src,int x,int y,int birth){
+	int calcsq(cellautorulec rule,boardc src,int x,int y,int phase){
 		int sq= src.getsq(x, y);
-		int msum=get_margolus_sum(rule,src, x, y, birth);
+		int msum=get_margolus_sum(rule,src, x, y, phase);
 		if(use_neighborhood_weights)
-			msum+=get_neighborhood_sum( rule, src,  x,  y, birth);
+			msum+=get_neighborhood_sum( rule, src,  x,  y, phase);
 		return rule.getlookuptable(msum, sq);
 	}
 	

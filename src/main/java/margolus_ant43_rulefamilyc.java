@@ -44,26 +44,26 @@ class margolus_ant43_rulefamilyc extends margolus_ant_rulefamilyc {
 	 * Example with the default weights, cw, ccw and opp cells of value 1 and center 0: the trail
 	 * sum is 1+2+4=7, and the ant sum is 0.
 	 */
-	int get_sum(cellautorulec rule,boardc src,int x,int y,int birth){
-		return get_trail_sum(rule, src, x, y, birth)+get_ant_sum(rule, src, x, y, birth);
+	int get_sum(cellautorulec rule,boardc src,int x,int y,int phase){
+		return get_trail_sum(rule, src, x, y, phase)+get_ant_sum(rule, src, x, y, phase);
 	}
-	int get_trail_sum(cellautorulec rule,boardc src,int x,int y,int birth){
+	int get_trail_sum(cellautorulec rule,boardc src,int x,int y,int phase){
 		int sum=0;
-		sum+=rule.cellvalue[get_center( src, x, y,  birth)] * center_weight[0];
-		sum+=rule.cellvalue[get_cw( src, x, y,  birth)] * cw_weight[0];
-		sum+=rule.cellvalue[get_ccw( src, x, y,  birth)] * ccw_weight[0];
-		sum+=rule.cellvalue[get_opp( src, x, y,  birth)] * opp_weight[0];
+		sum+=rule.cellvalue[get_center( src, x, y,  phase)] * center_weight[0];
+		sum+=rule.cellvalue[get_cw( src, x, y,  phase)] * cw_weight[0];
+		sum+=rule.cellvalue[get_ccw( src, x, y,  phase)] * ccw_weight[0];
+		sum+=rule.cellvalue[get_opp( src, x, y,  phase)] * opp_weight[0];
 		return sum;
 	}
-	int get_ant_sum(cellautorulec rule,boardc src,int x,int y,int birth){
+	int get_ant_sum(cellautorulec rule,boardc src,int x,int y,int phase){
 		// When all index 1 weights are zero the sum is zero anyway, so the four cell reads are
 		// skipped.
 		if ((center_weight[1]|cw_weight[1]|ccw_weight[1]|opp_weight[1])==0)return 0;//make it faster
 		int sum=0;
-		sum+=(get_center( src, x, y,  birth)&1)* center_weight[1];
-		sum+=(get_cw( src, x, y,  birth)&1)* cw_weight[1];
-		sum+=(get_ccw( src, x, y,  birth)&1)* ccw_weight[1];
-		sum+=(get_opp( src, x, y,  birth)&1)* opp_weight[1];
+		sum+=(get_center( src, x, y,  phase)&1)* center_weight[1];
+		sum+=(get_cw( src, x, y,  phase)&1)* cw_weight[1];
+		sum+=(get_ccw( src, x, y,  phase)&1)* ccw_weight[1];
+		sum+=(get_opp( src, x, y,  phase)&1)* opp_weight[1];
 		return sum;
 	}
 	
@@ -72,8 +72,8 @@ class margolus_ant43_rulefamilyc extends margolus_ant_rulefamilyc {
 	margolus_ant43_rulefamilyc(String _name){
 		super(_name);
 	}
-	int calcsq(cellautorulec rule,boardc src,int x,int y,int birth){
-		return rule.getlookuptable(get_sum(rule, src, x, y, birth),src.getsq(x, y));
+	int calcsq(cellautorulec rule,boardc src,int x,int y,int phase){
+		return rule.getlookuptable(get_sum(rule, src, x, y, phase),src.getsq(x, y));
 	}
 	/**
 	 * "weights" sets index 0 and "weights2" sets index 1; each needs four integers after the tag

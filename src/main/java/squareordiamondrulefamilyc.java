@@ -19,7 +19,7 @@ class squareordiamondrulefamilyc extends abstractcellautorulefamily {
     int get_background_tile_height() {
         return 1;
     }
-    int calcsq(cellautorulec rule, boardc board, int x, int y, int whattype) {
+    int calcsq(cellautorulec rule, boardc board, int x, int y, int phase) {
         int index = 0;
         int sum = 0;
         int sum2 = 0;

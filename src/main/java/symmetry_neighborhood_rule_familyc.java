@@ -150,7 +150,7 @@ class symmetry_neighborhood_rule_familyc extends abstractcellautorulefamily {
     int get_background_tile_height() {
         return 1;
     }
-    int calcsq(cellautorulec rule, boardc board, int x, int y, int whattype) {
+    int calcsq(cellautorulec rule, boardc board, int x, int y, int phase) {
         int middle = board.getsq(x, y);
         int index = 0;
         //pack the eight neighbours into one byte, folding any overflow back in
