@@ -8,9 +8,9 @@ class ca1drulefamilyc extends abstractcellautorulefamily
     static ca1dneighborhooddailogboxc ca1dneighborhooddailogbox;
 
 
-    ca1drulefamilyc(String ruledefaults)
+    ca1drulefamilyc(String inname)
     {
-        super(ruledefaults);
+        super(inname);
         // The array is sized from the field default of 1, giving three slots. The default weights
         // 1,0,1 ignore the centre cell and sum to 2.
         neighborhood1dvalue = new int[2 * neighborhood1dsize + 1];

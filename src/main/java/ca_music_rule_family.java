@@ -1,9 +1,9 @@
 class ca_music_rule_family extends abstractcellautorulefamily
 {
 
-    ca_music_rule_family(String ruledefaults)
+    ca_music_rule_family(String inname)
     {
-        super(ruledefaults);
+        super(inname);
         // This family always runs in one-row mode.
         cellautoapp.calc_one_row = true;
     }

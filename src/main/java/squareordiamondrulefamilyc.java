@@ -3,8 +3,8 @@
  */
 class squareordiamondrulefamilyc extends abstractcellautorulefamily {
     int type;
-    squareordiamondrulefamilyc(String file2name, int type) {
-        super(file2name);
+    squareordiamondrulefamilyc(String inname, int type) {
+        super(inname);
         this.type = type;
     }
     int getbordersize() {

@@ -18,8 +18,8 @@ class symmetry_neighborhood_rule_familyc extends abstractcellautorulefamily {
     };
     BufferedImage neighborhood_image = null;
 
-    symmetry_neighborhood_rule_familyc(String file2name) {
-        super(file2name);
+    symmetry_neighborhood_rule_familyc(String inname) {
+        super(inname);
         // Each base pattern is marked in all four rotations, then its mirror in all four
         // rotations, so all eight symmetric forms share one index.
         for (int i = 0; i < sym_neighborhoods.length; i++) {
