@@ -44,9 +44,9 @@ class cycliccarulefamilyc extends abstractcellautorulefamily {
 
 
 	//semitotalistic missleading a little, don't be fooled, almost "general purpose" line
-	int getdfcolor(cellautorulec c,int bordersum) {
+	int getdfcolor(cellautorulec c,int col) {
 		int a=((0+c.bordersum*(nextcellvalue[0])));
-		return c.getlookuptable(a,bordersum);
+		return c.getlookuptable(a,col);
 	}
 	int calcsq(cellautorulec c,boardc b,int x,int y,int phase) {
 		int a=(c.readtableoffset());
