@@ -74,8 +74,8 @@ class InteractingStatesRule extends abstractcellautorulefamily {
 	    // Rows are tried from state 1 upward, so when several rows match, the lowest state is
 	    // born.
 	    if (birthOperatorSelector.equals("OR >=")) {
-	      for (int i = 0; i < 8; i++ ) {
-	        for (int j = 0; j < 8; j++ ) {
+	      for (int i = 0; i < rows; i++ ) {
+	        for (int j = 0; j < columns; j++ ) {
 	          // One satisfied entry in a row is enough. For example, birth[1][0]=3 with three
 	          // neighbours in state 1 gives state 2.
 	          if (birth[i][j]>0 && count[j] >= birth[i][j]) return i+1;
@@ -83,21 +83,21 @@ class InteractingStatesRule extends abstractcellautorulefamily {
 	      }
 	      return 0;
 	    } else if (birthOperatorSelector.equals("OR =")) {
-	      for (int i = 0; i < 8; i++ ) {
-	        for (int j = 0; j < 8; j++ ) {
+	      for (int i = 0; i < rows; i++ ) {
+	        for (int j = 0; j < columns; j++ ) {
 	          if (birth[i][j]>0 && count[j] == birth[i][j]) return i+1;
 	        }
 	      }
 	      return 0;
 	    } else if (birthOperatorSelector.equals("AND >=")) {
-	      for (int i = 0; i < 8; i++ ) {
+	      for (int i = 0; i < rows; i++ ) {
 	        int result = 0;
-	        for (int j = 0; j < 8; j++ ) {
+	        for (int j = 0; j < columns; j++ ) {
 	          // A row with no entries is skipped, and the next row is tried.
 	          if (birth[i][j] > 0) { result = i+1; break; }
 	        }
 	        if (result == 0) continue;
-	        for (int j = 0; j < 8; j++) {
+	        for (int j = 0; j < columns; j++) {
 	          // Every nonzero entry of the row must hold.
 	          if (birth[i][j]>0 && count[j] < birth[i][j]) {
 	              result = 0; break;
@@ -109,13 +109,13 @@ class InteractingStatesRule extends abstractcellautorulefamily {
 	      }
 	      return 0;
 	    } else if (birthOperatorSelector.equals("AND =")) {
-	      for (int i = 0; i < 8; i++ ) {
+	      for (int i = 0; i < rows; i++ ) {
 	        int result = 0;
-	        for (int j = 0; j < 8; j++ ) {
+	        for (int j = 0; j < columns; j++ ) {
 	          if (birth[i][j] > 0) { result = i+1; break; }
 	        }
 	        if (result == 0) continue;
-	        for (int j = 0; j < 8; j++) {
+	        for (int j = 0; j < columns; j++) {
 	          if (birth[i][j]>0 && count[j] != birth[i][j]) {
 	              result = 0; break;
 	          }
@@ -133,20 +133,20 @@ class InteractingStatesRule extends abstractcellautorulefamily {
 	    // either keeps its state or becomes 0.
 	    int i = center - 1;
 	    if (surviveOperatorSelector.equals("OR >=")) {
-	      for (int j = 0; j < 8; j++ ) {
+	      for (int j = 0; j < columns; j++ ) {
 	        if (survive[i][j]>0 && count[j] >= survive[i][j]) return center;
 	      }
 	    } else if (surviveOperatorSelector.equals("OR =")) {
-	      for (int j = 0; j < 8; j++ ) {
+	      for (int j = 0; j < columns; j++ ) {
 	        if (survive[i][j]>0 && count[j] == survive[i][j]) return center;
 	      }
 	    } else if (surviveOperatorSelector.equals("AND >=")) {
 	        int result = 0;
-	        for (int j = 0; j < 8; j++ ) {
+	        for (int j = 0; j < columns; j++ ) {
 	          if (survive[i][j] > 0) { result = center; break; }
 	        }
 	        if (result == 0) return 0;
-	        for (int j = 0; j < 8; j++) {
+	        for (int j = 0; j < columns; j++) {
 	          if (survive[i][j]>0 && count[j] < survive[i][j]) {
 	              return 0;
 	          }
@@ -154,11 +154,11 @@ class InteractingStatesRule extends abstractcellautorulefamily {
 	        return result;
 	    } else if (surviveOperatorSelector.equals("AND =")) {
 	        int result = 0;
-	        for (int j = 0; j < 8; j++ ) {
+	        for (int j = 0; j < columns; j++ ) {
 	          if (survive[i][j] > 0) { result = center; break; }
 	        }
 	        if (result == 0) return 0;
-	        for (int j = 0; j < 8; j++) {
+	        for (int j = 0; j < columns; j++) {
 	          if (survive[i][j]>0 && count[j] != survive[i][j]) {
 	              return 0;
 	          }
