@@ -57,17 +57,17 @@ class InteractingStatesRule extends abstractcellautorulefamily {
 
   
   public int calcsq(cellautorulec r, boardc b, int x, int y, int phase) {
-	  int[] r2 = new int[8];
-	  r2[0] = b.getsq(x-1,y-1); r2[1] = b.getsq(x,y-1); r2[2] = b.getsq(x+1,y-1);
-	  r2[3] = b.getsq(x-1,y); r2[4] = b.getsq(x+1,y); 
-	  r2[5] = b.getsq(x-1,y+1); r2[6] = b.getsq(x,y+1); r2[7] = b.getsq(x+1,y+1);
+	  int[] neighbors = new int[8];
+	  neighbors[0] = b.getsq(x-1,y-1); neighbors[1] = b.getsq(x,y-1); neighbors[2] = b.getsq(x+1,y-1);
+	  neighbors[3] = b.getsq(x-1,y); neighbors[4] = b.getsq(x+1,y); 
+	  neighbors[5] = b.getsq(x-1,y+1); neighbors[6] = b.getsq(x,y+1); neighbors[7] = b.getsq(x+1,y+1);
 	  int center = b.getsq(x,y);
 	  // count[k] is how many of the eight neighbours are in state k+1, so neighbour values must
 	  // stay in 0..8 to index it.
 	  int[] count = new int[8];
 	  for (int j = 0; j < 8; j++ ) {
-	      if ( r2[j] > 0 ) {
-	        count[r2[j]-1]++;
+	      if ( neighbors[j] > 0 ) {
+	        count[neighbors[j]-1]++;
 	      }
 	  }
 	  if (center == 0) {
