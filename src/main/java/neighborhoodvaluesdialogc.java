@@ -30,16 +30,16 @@ class neighborhoodvaluesdialogc extends JFrame {
 	cancelbutton.addActionListener(cellautoapp.actlis);
 	getContentPane().add(cancelbutton);
 
-	sl.putConstraint("West", cancelbutton,0, "East", okbutton);
-	sl.putConstraint("West", okbutton,0, "West", getContentPane());
+	sl.putConstraint(SpringLayout.WEST, cancelbutton,0, SpringLayout.EAST, okbutton);
+	sl.putConstraint(SpringLayout.WEST, okbutton,0, SpringLayout.WEST, getContentPane());
 
-	sl.putConstraint("South", okbutton,0, "South", getContentPane());
-	sl.putConstraint("South", cancelbutton,0, "South", getContentPane());
+	sl.putConstraint(SpringLayout.SOUTH, okbutton,0, SpringLayout.SOUTH, getContentPane());
+	sl.putConstraint(SpringLayout.SOUTH, cancelbutton,0, SpringLayout.SOUTH, getContentPane());
 
-        sl.putConstraint("East", neighborhoodvaluespanel,0, "East", getContentPane());
-        sl.putConstraint("West", neighborhoodvaluespanel,0, "West", getContentPane());
-        sl.putConstraint("South", neighborhoodvaluespanel,0, "North", okbutton);
-        sl.putConstraint("North", neighborhoodvaluespanel,0, "North", getContentPane());
+        sl.putConstraint(SpringLayout.EAST, neighborhoodvaluespanel,0, SpringLayout.EAST, getContentPane());
+        sl.putConstraint(SpringLayout.WEST, neighborhoodvaluespanel,0, SpringLayout.WEST, getContentPane());
+        sl.putConstraint(SpringLayout.SOUTH, neighborhoodvaluespanel,0, SpringLayout.NORTH, okbutton);
+        sl.putConstraint(SpringLayout.NORTH, neighborhoodvaluespanel,0, SpringLayout.NORTH, getContentPane());
 
 	pack();
     }
