@@ -17,8 +17,7 @@ class margolus2_rulefamilyc extends margolus_ant_rulefamilyc {
 	 */
 	void readline(String line){
 		String[] tokens=line.split(",");
-		String s = tokens[0];
-		if(s.equals("weights")){
+		if(tokens[0].equals("weights")){
 			set_center_weight(0,Integer.valueOf(tokens[1]));
 			set_cw_weight(0,Integer.valueOf(tokens[2]));
 			set_ccw_weight(0,Integer.valueOf(tokens[3]));

@@ -29,8 +29,7 @@ class margolus_ant_sum_rulefamilyc extends margolus_ant43_rulefamilyc {
 
 	void readline(String s) {
 		String[] tempstring = s.split(",");
-		String tempstring2 = tempstring[0];
-		if (tempstring2.equals("sumbits")) {
+		if (tempstring[0].equals("sumbits")) {
 			// A "sumbits" line carries two values: sumbits, then summovebits.
 			sumbits = Integer.valueOf(tempstring[1]);
 

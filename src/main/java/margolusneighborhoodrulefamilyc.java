@@ -30,11 +30,9 @@ int get_background_tile_height()
 
 void readline(String s) {
     String[] tempstring=s.split(",");
-    String tempstring2;
-    tempstring2=tempstring[0];
 
     // The table size is kept between 2 and 16, and a non-numeric value falls back to 2.
-    if(tempstring2.equals("tablesize")){
+    if(tempstring[0].equals("tablesize")){
 	try{
 	    tablesize=Integer.valueOf(tempstring[1]);
 	    if(tablesize<2)
