@@ -13,7 +13,7 @@ public class DiagonalParticleStreamsRule extends abstractcellautorulefamily
   /**
    * The border is one cell because calcsq reads only the eight direct neighbours.
    */
-  int getbordersize(){return 1;}
+  int getbordersize(){return NEIGHBORHOOD_3X3;}
   /**
    * The checks run in a fixed order and the first match wins. Subtracting 7 turns a 7..22 value
    * into a map row 0..15, and the multiplier turns the 0/1 lookup into 0 or a particle state 1..4.

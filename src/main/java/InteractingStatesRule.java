@@ -33,7 +33,7 @@ class InteractingStatesRule extends abstractcellautorulefamily {
     surviveOperatorSelector = "OR =";
   }
 
-  int getbordersize() { return 1;  }
+  int getbordersize() { return NEIGHBORHOOD_3X3;  }
 
   public int getBirth(int i, int j) { return birth[i][j]; }
   public int getSurvive(int i, int j) { return survive[i][j]; }

@@ -26,7 +26,7 @@ public class ParticleStreamsRule extends abstractcellautorulefamily
      */
     public int getbordersize()
     {
-        return 1;
+        return NEIGHBORHOOD_3X3;
     }
     // returns true if the cell is the output of a gate in state sq with the given type
     // also sets result
