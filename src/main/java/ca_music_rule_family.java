@@ -1,14 +1,14 @@
 class ca_music_rule_family extends abstractcellautorulefamily
 {
 
-    ca_music_rule_family(String ruledefaults)
+    ca_music_rule_family(String inname)
     {
-        super(ruledefaults);
+        super(inname);
         // This family always runs in one-row mode.
         cellautoapp.calc_one_row = true;
     }
 
-    int calcsq(cellautorulec c, boardc b, int x, int y, int CellState)
+    int calcsq(cellautorulec c, boardc b, int x, int y, int phase)
     {
         int r = 0;
         int k = b.getsq(x, y - 1);

@@ -26,7 +26,7 @@ class cellautorulec{
 	public int bufferoffsetx = 0;
 	public int bufferoffsety = 0;
 	public int rulechange = 2;
-	public boolean debug2534 = false;
+	public boolean debug = false;
     Color white;
 
     public long numcellscalculate = 0;
@@ -72,7 +72,7 @@ class cellautorulec{
 		writenumalloccolors(source.numalloccolors);
         for(int i =0; i < source.numalloccolors;i++){
             cellvalue[i] = source.cellvalue[i];
-            cellvaluecolor[i] = (Color)source.cellvaluecolor[i];
+            cellvaluecolor[i] = source.cellvaluecolor[i];
         }
 		bordersum = source.bordersum;
 		bordersize = source.bordersize;
@@ -170,7 +170,7 @@ class cellautorulec{
         setnumcolors(oldnumcolors+1);
         writenumalloccolors(oldnumcolors+1);
         // set cell color and cell value.
-        cellvaluecolor[oldnumcolors] = (Color)cellvaluecolor[cellautoapp.colorlistindex];
+        cellvaluecolor[oldnumcolors] = cellvaluecolor[cellautoapp.colorlistindex];
         cellvalue[oldnumcolors] = cellvalue[cellautoapp.colorlistindex];
         // add to the table
         byte[][] oldlookuptable;
@@ -349,7 +349,7 @@ class cellautorulec{
             return tableo;
         }
 
-    boardc calc436(boardc obj,boardc objnext){
+    boardc calcnextgeneration(boardc obj,boardc objnext){
 	// - for every section
 	// -- for every 2x2
 	// --- calc lookup using table, and set in other board
@@ -374,7 +374,7 @@ class cellautorulec{
     // index.
     for(x=0; x < obj.width;x+=32){
     	    for(y=0; y < obj.height;y+=32){
-			    calcblock436(obj,objnext,x,y);
+			    calcblock(obj,objnext,x,y);
     	    }
 	    }
     return objnext;
@@ -386,7 +386,7 @@ class cellautorulec{
      */
     byte [][] block_tmp_used_map = new byte[16][16];
 
-    void calcblock436(boardc obj,boardc objnext,int x, int y)
+    void calcblock(boardc obj,boardc objnext,int x, int y)
     {
 	    blockc block_old = obj.block[(x)>>5][(y)>>5];
 	    blockc block_new = objnext.block[(x)>>5][(y)>>5];
@@ -551,7 +551,7 @@ class cellautorulec{
 		}
 
             writenumalloccolors(index+1);
-		cellvaluecolor[index] = (Color)value;
+		cellvaluecolor[index] = value;
      }
 
     Color getcellvaluecolor(int index){
@@ -565,7 +565,7 @@ class cellautorulec{
 		    return white;
 		}
 		else{
-		    return (Color)cellvaluecolor[index];
+		    return cellvaluecolor[index];
 		}
     }
 

@@ -44,11 +44,11 @@ class cycliccarulefamilyc extends abstractcellautorulefamily {
 
 
 	//semitotalistic missleading a little, don't be fooled, almost "general purpose" line
-	int getdfcolor(cellautorulec c,int bordersum) {
+	int getdfcolor(cellautorulec c,int col) {
 		int a=((0+c.bordersum*(nextcellvalue[0])));
-		return (int)(c.getlookuptable(a,bordersum));
+		return c.getlookuptable(a,col);
 	}
-	int calcsq(cellautorulec c,boardc b,int x,int y,int cell) {
+	int calcsq(cellautorulec c,boardc b,int x,int y,int phase) {
 		int a=(c.readtableoffset());
 		int a2=b.getsq(x,y);//grab this value once because it's a performance bottleneck if you grab it inside the loop
 		for(int i=-c.bordersize;i<=c.bordersize;i++)
@@ -63,6 +63,6 @@ class cycliccarulefamilyc extends abstractcellautorulefamily {
 		// window show used entries.
 		if (c.lookuptableallused==false) c.setlookuptableused(a,a2,1); 
 
-		return (int)(c.getlookuptable(a,a2));
+		return c.getlookuptable(a,a2);
 	}
 }

@@ -17,8 +17,7 @@ class margolus2_rulefamilyc extends margolus_ant_rulefamilyc {
 	 */
 	void readline(String line){
 		String[] tokens=line.split(",");
-		String s = tokens[0];
-		if(s.equals("weights")){
+		if(tokens[0].equals("weights")){
 			set_center_weight(0,Integer.valueOf(tokens[1]));
 			set_cw_weight(0,Integer.valueOf(tokens[2]));
 			set_ccw_weight(0,Integer.valueOf(tokens[3]));
@@ -55,11 +54,11 @@ class margolus2_rulefamilyc extends margolus_ant_rulefamilyc {
 	 * With neighborhood weights on, the margolus and neighborhood sums are added before the table
 	 * lookup, so the table must cover the larger range.
 	 */
-	int calcsq(cellautorulec rule,boardc src,int x,int y,int birth){
+	int calcsq(cellautorulec rule,boardc src,int x,int y,int phase){
 		int sq= src.getsq(x, y);
-		int msum=get_margolus_sum(rule,src, x, y, birth);
+		int msum=get_margolus_sum(rule,src, x, y, phase);
 		if(use_neighborhood_weights)
-			msum+=get_neighborhood_sum( rule, src,  x,  y, birth);
+			msum+=get_neighborhood_sum( rule, src,  x,  y, phase);
 		return rule.getlookuptable(msum, sq);
 	}
 	

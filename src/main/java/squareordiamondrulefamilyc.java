@@ -3,8 +3,8 @@
  */
 class squareordiamondrulefamilyc extends abstractcellautorulefamily {
     int type;
-    squareordiamondrulefamilyc(String file2name, int type) {
-        super(file2name);
+    squareordiamondrulefamilyc(String inname, int type) {
+        super(inname);
         this.type = type;
     }
     int getbordersize() {
@@ -19,7 +19,7 @@ class squareordiamondrulefamilyc extends abstractcellautorulefamily {
     int get_background_tile_height() {
         return 1;
     }
-    int calcsq(cellautorulec rule, boardc board, int x, int y, int whattype) {
+    int calcsq(cellautorulec rule, boardc board, int x, int y, int phase) {
         int index = 0;
         int sum = 0;
         int sum2 = 0;

@@ -18,8 +18,8 @@ class symmetry_neighborhood_rule_familyc extends abstractcellautorulefamily {
     };
     BufferedImage neighborhood_image = null;
 
-    symmetry_neighborhood_rule_familyc(String file2name) {
-        super(file2name);
+    symmetry_neighborhood_rule_familyc(String inname) {
+        super(inname);
         // Each base pattern is marked in all four rotations, then its mirror in all four
         // rotations, so all eight symmetric forms share one index.
         for (int i = 0; i < sym_neighborhoods.length; i++) {
@@ -150,7 +150,7 @@ class symmetry_neighborhood_rule_familyc extends abstractcellautorulefamily {
     int get_background_tile_height() {
         return 1;
     }
-    int calcsq(cellautorulec rule, boardc board, int x, int y, int whattype) {
+    int calcsq(cellautorulec rule, boardc board, int x, int y, int phase) {
         int middle = board.getsq(x, y);
         int index = 0;
         //pack the eight neighbours into one byte, folding any overflow back in
