@@ -91,7 +91,7 @@ class Library_dialog extends JFrame
    void load_selected_pattern(int selitem) {
 	   if (selitem>=0) {
 	       Library_pattern pat;
-	       pat=(Library_pattern)patlist.get((int)selitem);
+	       pat=(Library_pattern)patlist.get(selitem);
 		   pat.paste_pattern_to_selection();
 		   cellautoapp.cellautomainwindow.repaint();
        }
@@ -141,11 +141,11 @@ class Library_dialog extends JFrame
 				    // two characters per cell
 				    for(int k=0;k<line.length()/2;k++) {
 					    char c1,c2;
-					    c1=line.charAt((int)(k*2+0));
-					    c2=line.charAt((int)(k*2+1));
+					    c1=line.charAt(k*2+0);
+					    c2=line.charAt(k*2+1);
 					    int val1,val2;
-					    val1=(int)(c1-'a');
-					    val2=(int)(c2-'a');
+					    val1=c1-'a';
+					    val2=c2-'a';
 						// Cells past the declared width and rows past the height are dropped.
 						// Before any clipboardsize line w and h are 0, so no write is tried on a
 						// null pattern.

@@ -243,9 +243,8 @@ class SaveImage_dialog
 				// One pixel per cell, so the image is exactly the board size.
 				int sqsize = 1;
 				
-				// The board must be a boardc, or this cast throws ClassCastException.
-				int board_width = ((boardc)cellautoapp.board).width;
-				int board_height = ((boardc)cellautoapp.board).height;
+				int board_width = cellautoapp.board.width;
+				int board_height = cellautoapp.board.height;
 				width = board_width * sqsize;
 				height = board_height * sqsize;
 				

@@ -43,7 +43,7 @@ class infowindowc extends JFrame {
 		  label[7].setText("keep selection ");
 
 
-	  label[8].setText(new StringBuffer().append("board size: ").append(((boardc) cellautoapp.board).width).append("x").append(((boardc) cellautoapp.board).height).toString());
+	  label[8].setText(new StringBuffer().append("board size: ").append(cellautoapp.board.width).append("x").append(cellautoapp.board.height).toString());
 	  // A border size of b gives a (2b+1) square; for example, b=1 gives 3x3.
 	  int n = (cellautoapp.cellautorule.bordersize * 2) + 1;
 	  label[9].setText(new StringBuffer().append("neighborhood size: ").append(n).append("x").append(n).toString());
