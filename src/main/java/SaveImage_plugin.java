@@ -1,7 +1,6 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 
 /**
@@ -28,8 +27,6 @@ implements ActionListener
 	SaveImage_plugin()
 	{
 		dialog = null;
-
-		JMenuBar mainmenubar = cellautoapp.mainmenu;
 
 		JMenuItem menuitem = new JMenuItem("Get Image");
 		cellautoapp.editmenu.add(menuitem);

@@ -203,7 +203,6 @@ class boardc {
       StringBuffer buf;
       buf=new StringBuffer();
       int dik=getsq(0,ablock);
-      int nums=getsq(0,ablock);
       int counter=0;
       for (i2=0;i2 < width;i2++) {
          int a=getsq(i2,ablock);
