@@ -82,19 +82,19 @@ int readused2(int x,int y){  /* for selection grid */
 	return(((usedbitboard[n]>>temp))&1);
 }
 
-void clearused436(int x,int y){
+void clearused2x2(int x,int y){
 	// Each int holds 2 rows of 16 bits, so x must be 0 to 15 and the eight ints cover 16 rows. For
 	// x=9, y=3: (48+9)&31=25, in int 1.
 	int temp=((y<<4)+x)&0x1f;  /* stores 2 rows at once */
 	int n=y>>1;          /* which integer in the usedbitboard */
 	usedbitboard[n]=usedbitboard[n]&(0xffffffff^(1<<temp));
 }
-void writeused436(int x,int y){
+void writeused2x2(int x,int y){
 	int temp=((y<<4)+x)&0x1f;  /* stores 2 rows at once */
 	int n=y>>1;          /* which integer in the usedbitboard */
 	usedbitboard[n]=usedbitboard[n]|(1<<temp);
 }
-int readused436(int x,int y){
+int readused2x2(int x,int y){
 	int temp=((y<<4)+x)&0x1f;  /* stores 2 rows at once */
 	int n=y>>1;
 	return(((usedbitboard[n]>>temp))&1);

@@ -261,25 +261,25 @@ class boardc {
          return q2; // states above 127 are stored as negative bytes
       }
    }
-   int readused436 (int x,int y) {
+   int readused2x2 (int x,int y) {
       while (x < 0) { x+=width; }
       while (y < 0)  { y+=height; }
       while (x >= width)  { x-=width; }
       while (y >= height)  { y-=height; }
       blockc blok=block[x >> 5][y >> 5];
-      if (blok != null) return blok.readused436((x&31) >> 1,(y&31) >> 1);
+      if (blok != null) return blok.readused2x2((x&31) >> 1,(y&31) >> 1);
       // With no block, usedblock keeps one bit per 8x16 area of the 32x32 block: bit (x>>3&3)
       // picks one of four 8-column slices and (y>>2&4) adds 4 for the lower 16 rows. For example
       // x=20, y=18 gives 2|4, so bit 6.
       return (usedblock[x >> 5][y >> 5] >> ((x >> 3 & 3) | (y >> 2 & 4))) & 1;
    }
-   void writeused436 (int x2,int y2) {
+   void writeused2x2 (int x2,int y2) {
       // x and y are in 2x2-cell units, so x>>4 is the same block as x2>>5, and x&15 indexes the
       // block's 16x16 used grid.
       int x=x2 >> 1,y=y2 >> 1;
       blockc blok=block[x >> 4][y >> 4];
       usedblock[x >> 4][y >> 4]|=(1 << ((x2 >> 3 & 3) | (y2 >> 2 & 4))); // one bit per 8x16 part of the 32x32 block
-      if (blok != null) blok.writeused436(x & 15,y & 15);
+      if (blok != null) blok.writeused2x2(x & 15,y & 15);
    }
    int get_background_color (int x,int y) {
       return get_background_color2(x,y,0);
@@ -471,14 +471,14 @@ class boardc {
                if (n < 0) n+=h2;
                if (m >= w2) m-=w2;
                if (n >= h2) n-=h2;
-               writeused436(m+m,n+n);
+               writeused2x2(m+m,n+n);
             }
          }
       } else {
          for (i=-qleft;i <= qright;i++) {
             for (j=-qup;j <= qdown;j++) {
                m=k + i;n=l + j;
-               writeused436(m+m,n+n);
+               writeused2x2(m+m,n+n);
             }
          }
       }

@@ -262,7 +262,7 @@ are marked with a small square.
               }
               // Coordinates are folded into the half-size board and then doubled back, so used
               // flags are read at even positions only.
-              if (cellautoapp.board.readused436(i1<<1, i2<<1)==1) {
+              if (cellautoapp.board.readused2x2(i1<<1, i2<<1)==1) {
                 paintsmallsquare(g, x, y, data, blackc, whitec);
               }
             }

@@ -401,7 +401,7 @@ class cellautorulec{
 	        	/* set next to unused            	*/
 		for (sub_x =0;sub_x < 32; sub_x += 2 ){
 			for (sub_y =0;sub_y < 32; sub_y += 2 ){
-				if (objnext.readused436(x+sub_x,y+sub_y) ==  1)
+				if (objnext.readused2x2(x+sub_x,y+sub_y) ==  1)
 					block_tmp_used_map[sub_x>>1][sub_y>>1] = 1;
 			}
 		}
@@ -417,7 +417,7 @@ class cellautorulec{
 				    for(sub_y =0;sub_y < 32; sub_y += 2 )
                 {
                     // calculate this 2x2 if it is used by obj or was used by objnext
-                    if ((  (obj.readused436(x+sub_x,y+sub_y) == 1) |( block_tmp_used_map[sub_x>>1][sub_y>>1] == 1)   )  )
+                    if ((  (obj.readused2x2(x+sub_x,y+sub_y) == 1) |( block_tmp_used_map[sub_x>>1][sub_y>>1] == 1)   )  )
                     {
                             calcblock22(obj,objnext,x,y,sub_x,sub_y);
                     }
