@@ -410,7 +410,7 @@ class boardc {
       if (blk.board[x & 31][y & 31] != (byte)value) {
          // Only a real change marks the neighbourhood as used, so rewriting the same state adds no
          // work.
-         useblock436(blk,x,y);
+         useneighborhood(blk,x,y);
       }
       // Maps 128..255 into the signed byte range, matching how getsq reads them back.
       if (value >= 128) value-=256;
@@ -441,7 +441,7 @@ class boardc {
             state[getsq(i,j)]++;
          }
    }
-   void useblock436 (blockc blk,int x2,int y2) { // marks the 2x2 cells around a changed cell as used
+   void useneighborhood (blockc blk,int x2,int y2) { // marks the 2x2 cells around a changed cell as used
       int i,j,k,l,m,n;
       k=x2 >> 1;l=y2 >> 1;int w2=width+1 >> 1;int h2=height+1 >> 1; // is divided by 2
       // Marks 2x2 units within the rule border, plus one extra at an edge when the dimension is
@@ -555,8 +555,8 @@ class boardc {
                         for (int xx=0;xx < 4;xx++)for (int yy=0;yy < 4;yy++) {
                               // Offsets -2, 0, 2 and 4 from the group origin, so the marked area
                               // extends one 2x2 unit beyond each side of the 4x4 group. Negative
-                              // results are wrapped inside useblock436.
-                              useblock436(block[i][j],(i<<5)+(x<<2)+(xx<<1)-2,(j<<5)+(y<<2)+(yy<<1)-2);
+                              // results are wrapped inside useneighborhood.
+                              useneighborhood(block[i][j],(i<<5)+(x<<2)+(xx<<1)-2,(j<<5)+(y<<2)+(yy<<1)-2);
                            }
                      }
                   }
