@@ -75,28 +75,28 @@ class boardc {
     * to char-'@'. For example "3A$2.B" sets (0..2,0)=1 and (2,1)=2. The string must not end in
     * digits, or charAt throws.
     */
-   void readsqcrle (String suckseless) {
-      int c,j,i,baby_ones_first_babystep=suckseless.length();
+   void readsqcrle (String rle) {
+      int c,j,i,len=rle.length();
       i=0; // x
       j=0; // y
       c=0; // position in the string
       int number=0,i2;
-      char dik;
-      while (c < baby_ones_first_babystep) {
+      char ch;
+      while (c < len) {
          number=0;
-         dik = suckseless.charAt(c);c++;
-         while ((dik >= '0') & (dik <= '9')) {
-            number=(number*10)+(dik-'0');
-            dik = suckseless.charAt(c);c++;
+         ch = rle.charAt(c);c++;
+         while ((ch >= '0') & (ch <= '9')) {
+            number=(number*10)+(ch-'0');
+            ch = rle.charAt(c);c++;
          }
          if (number == 0) number=1;
-         if (dik == '$') {
+         if (ch == '$') {
             j+=number;i=0;
-         }else if (dik == '.') {
+         }else if (ch == '.') {
             i+=number;
          } else {
             for (i2=0;i2 < number;i2++) {
-               setsq(i,j,dik-'@');i++;
+               setsq(i,j,ch-'@');i++;
             }
          }
       }
@@ -158,36 +158,36 @@ class boardc {
       }
       return out;
    }
-   void readrle (int j,String suckseless) {
-      int c,i,k,baby_ones_first_babystep=suckseless.length();
+   void readrle (int j,String rle) {
+      int c,i,k,len=rle.length();
       int state=0,number=0,counter=0; // counter is 1 after the first letter of a two-letter state
       if (j < 0) return;
       if (j >= height) return;
       i=0;
-      for (c=0;c < baby_ones_first_babystep;c++) {
-         char dik = suckseless.charAt(c);
+      for (c=0;c < len;c++) {
+         char ch = rle.charAt(c);
          // Each state is two lowercase letters, high nibble then low nibble, with 'a'=0, followed
          // by a decimal count. A run is written only when the next state starts or the string
          // ends. For example "ab3ba2" sets three cells to 1 and then two cells to 16. Cells past
          // width are dropped.
-         if ((dik >= 97) & (dik <= 122)) {
+         if ((ch >= 97) & (ch <= 122)) {
             if (counter == 0) {
                for (k=0;k < number;k++) {
                   if (i < width) {
                      setsq(i,j,state);i++;
                   }
                }
-               state=dik - 97;
+               state=ch - 97;
                counter=1;
                number=0;
             } else {
                counter=0;
-               state = (state << 4) + dik - 97;
+               state = (state << 4) + ch - 97;
                number=0;
             }
          }
-         if ((dik >= 48) & (dik <= 57)) {
-            number=(number*10)+(dik-48);
+         if ((ch >= 48) & (ch <= 57)) {
+            number=(number*10)+(ch-48);
          }
       }
       for (k=0;k < number;k++) {
