@@ -196,32 +196,32 @@ class boardc {
    }
    /**
     * Writes one row in the format readrle reads. For example states 1,1,1,16,16 become "ab3ba2".
-    * The first cell always matches dik, so counter reaches 1 there.
+    * The first cell always matches runstate, so counter reaches 1 there.
     */
-   String writerle (int ablock) {
-      char dik2;int i2;
+   String writerle (int row) {
+      char ch;int i2;
       StringBuffer buf;
       buf=new StringBuffer();
-      int dik=getsq(0,ablock);
+      int runstate=getsq(0,row);
       int counter=0;
       for (i2=0;i2 < width;i2++) {
-         int a=getsq(i2,ablock);
-         if (dik != a) {
-            dik2=(char)((dik >> 4)+97);
-            buf.append(dik2);
-            dik2=(char)((dik&15)+97);
-            buf.append(dik2);
+         int a=getsq(i2,row);
+         if (runstate != a) {
+            ch=(char)((runstate >> 4)+97);
+            buf.append(ch);
+            ch=(char)((runstate&15)+97);
+            buf.append(ch);
             buf.append(counter);
             counter=1;
          } else {
             counter++;
          }
-         dik=a;
+         runstate=a;
       }
-      dik2=(char)((dik >> 4)+97);
-      buf.append(dik2);
-      dik2=(char)((dik&15)+97);
-      buf.append(dik2);
+      ch=(char)((runstate >> 4)+97);
+      buf.append(ch);
+      ch=(char)((runstate&15)+97);
+      buf.append(ch);
       buf.append(counter);
       return buf.toString();
    }
