@@ -285,9 +285,9 @@ class boardc {
       return get_background_color2(x,y,0);
    }
    int get_background_color2 (int x,int y,int a) {
-      simpleboardc hat=background_tile_sub_board;
-      if (a == 1) hat=background_tile_sub_board2;
-      if (hat != null) return hat.getsq(x,y);
+      simpleboardc tile=background_tile_sub_board;
+      if (a == 1) tile=background_tile_sub_board2;
+      if (tile != null) return tile.getsq(x,y);
       return a == 1 ? dfcolor2 : dfcolor;
    }
    int get_background_color4 () { // find the most popular cell state
@@ -360,20 +360,20 @@ class boardc {
       return true;
    }
    blockc make_new_block (int x0,int y0) { // new block filled with the background tile pattern
-      simpleboardc hat=background_tile_sub_board;
+      simpleboardc tile=background_tile_sub_board;
       blockc blk=new blockc(dfcolor);
-      if (hat != null) {
+      if (tile != null) {
          // Start the tile pattern at the block corner's offset so that adjacent blocks join
          // without a seam.
-         int bx=x0 % hat.get_width();
+         int bx=x0 % tile.get_width();
          for (int i=0;i < 32;i++) {
-            int by=y0 % hat.get_height();
+            int by=y0 % tile.get_height();
             for (int j=0;j < 32;j++) {
-               blk.board[i][j]=(byte)hat.getsq(bx,by);by++;
-               if (by == hat.get_height()) by=0;
+               blk.board[i][j]=(byte)tile.getsq(bx,by);by++;
+               if (by == tile.get_height()) by=0;
             }
             bx++;
-            if (bx == hat.get_width()) bx=0;
+            if (bx == tile.get_width()) bx=0;
          }
       }
       return blk;
