@@ -41,9 +41,9 @@ class simpleboardc extends boardc {
         if (height != sourceboard.get_height()) {
             return;
         }
-        for (int y = 0; y < width; y++) {
-            for (int x = 0; x < height; x++) {
-                setsq(y, x, sourceboard.getsq(y, x));
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                setsq(x, y, sourceboard.getsq(x, y));
             }
         }
     };
