@@ -120,10 +120,10 @@ class filebrowserc extends JFrame implements MouseListener {
 			 if (type.equals("zip")){
 			    loadzipfile(filename);
 			 } else{
-			    BufferedReader ingame = new BufferedReader(new FileReader(filename));
+			    BufferedReader listreader = new BufferedReader(new FileReader(filename));
 
                 boolean hasheader = true;
-			    String header = ingame.readLine();
+			    String header = listreader.readLine();
 
 			    // The first line must read cell_auto_list, ignoring case and surrounding spaces;
 			    // an empty file counts as missing the header.
@@ -141,20 +141,20 @@ class filebrowserc extends JFrame implements MouseListener {
 				  if (zip != null) zip.close();
 				  zip = null;
 				  directory = opendlog.getDirectory();
-				  line = ingame.readLine();
+				  line = listreader.readLine();
 				  list.clear();
 				  while (line!=null){
 					// Each following line is added as it stands, so blank lines also become list
 					// entries.
 					list.addElement(line);
-				    line = ingame.readLine();
+				    line = listreader.readLine();
 				  }
 			   }
 			   else
 				  JOptionPane.showMessageDialog(cellautoapp.cellautowindowframe, new JLabel("the first line that says cell_auto_list is not found"), "error", JOptionPane.ERROR_MESSAGE);
 		   
 
-			   ingame.close();
+			   listreader.close();
 
 			 }
           }
