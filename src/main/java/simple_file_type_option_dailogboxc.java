@@ -78,10 +78,10 @@ class simple_file_type_option_dailogboxc extends JFrame {
     void okbuttonclick() {
         int combo_box_index = file_type_combo_box.getSelectedIndex();
 
-        File infile = new File(filename);
+        File outfile = new File(filename);
         // Only writes to a file that does not already exist; an existing file gets an error dialog
         // and is left untouched.
-        if (!infile.exists()) {
+        if (!outfile.exists()) {
             try {
                 if (combo_box_index == 1) {
                     // Opened in append mode, although the file was just checked to be missing.
