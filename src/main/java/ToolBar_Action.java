@@ -106,7 +106,7 @@ extends AbstractAction
 		}
 		if (name.equals("addundo"))
 		{
-			boardstate.s = 1;
+			boardstate.undopending = 1;
 			cellautoapp.updatestatusbar();
 		}
 		

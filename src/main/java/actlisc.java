@@ -310,7 +310,7 @@ class actlisc implements ActionListener
 					// the table is changed. This happens only after the number parses, so invalid
 					// input leaves the undo and redo history as it was.
 					cellautoapp.saveboard(cellautoapp.SAVE_TO_UNDO_STACK);
-					boardstate.s = 1;
+					boardstate.undopending = 1;
 					cellautoapp.redodata.clear();
 					// The state count is set first, and then the table is resized with the old
 					// width and the new count as its height, giving one row per state.

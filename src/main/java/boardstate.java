@@ -8,7 +8,7 @@ class boardstate
 	cellautorulec c;
 	String filename;
 	boolean calc_one_row;
-	static int s;
+	static int undopending;
 
 	int offsetx = 0, offsety = 0;
 	int selx1 = 0, sely1 = 0;

@@ -334,7 +334,7 @@ class cellautoapp {
 		if(numcolors>range) numcolors=range;
 		// The board is saved before any entry changes.
 		saveboard();
-		boardstate.s=1;
+		boardstate.undopending=1;
 		for(tablex=0;tablex<cellautorule.tablewidth;tablex++) {
 			for(tabley=0;tabley<cellautorule.tableheight;tabley++) {
 				if((tabley>=fromy)&(tabley<=toy)) {
@@ -1154,7 +1154,7 @@ class cellautoapp {
 	static void saveboard(int undooredo) {
 		boardstate tmp = new boardstate();
 		tmp.board = new boardc(board);
-		boardstate.s=0;
+		boardstate.undopending=0;
 		tmp.filename = cellautorule.filename;
 		tmp.generation = generation;
 		tmp.selx1 = selx1;
@@ -1215,9 +1215,9 @@ class cellautoapp {
 			tmp = (boardstate) redodata.pop();
 		}
 		
-		// boardstate.s is set to 1 after a restore and to 0 by saveboard. calc and calc1 snapshot
+		// boardstate.undopending is set to 1 after a restore and to 0 by saveboard. calc and calc1 snapshot
 		// only when it is 1, so a run right after undo or redo saves the restored state first.
-		boardstate.s=1;
+		boardstate.undopending=1;
 		cellautorule = tmp.c;
 		calc_one_row = tmp.calc_one_row;
 		
@@ -1295,7 +1295,7 @@ class cellautoapp {
 
 	public static void calc1() {
 
-		if (boardstate.s==1) {
+		if (boardstate.undopending==1) {
 			cellautoapp.saveboard();
 		}
 
@@ -1333,7 +1333,7 @@ class cellautoapp {
 		// A new run clears redo history, because the redo states no longer follow from the current
 		// board.
 		redodata.clear();
-		if (boardstate.s==1) {
+		if (boardstate.undopending==1) {
 			cellautoapp.saveboard();
 		}
 	
@@ -3516,8 +3516,8 @@ out.close();
 
 static void updatestatusbar()
 {
-	// The undo count includes boardstate.s as well as the stack size.
-	int undocount2=undodata.size()+boardstate.s;
+	// The undo count includes boardstate.undopending as well as the stack size.
+	int undocount2=undodata.size()+boardstate.undopending;
 	int redocount2=redodata.size();
 	String status="generation: "+generation+" undo: "+undocount2;
 	status=status+" redo: "+redocount2;

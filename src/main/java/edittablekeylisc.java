@@ -46,7 +46,7 @@ class edittablekeylisc  implements KeyListener
      }
     if(ch == cellautokeys.save_to_stack_key)
      {
-      boardstate.s = 1;
+      boardstate.undopending = 1;
       cellautoapp.updatestatusbar();
      }
    }

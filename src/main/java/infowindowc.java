@@ -21,8 +21,8 @@ class infowindowc extends JFrame {
    }
 
    void updateinfo(){
-      // Adds boardstate.s to the stored undo entries to give the shown undo count.
-      int undo = cellautoapp.undodata.size() + boardstate.s;
+      // Adds boardstate.undopending to the stored undo entries to give the shown undo count.
+      int undo = cellautoapp.undodata.size() + boardstate.undopending;
       int redo = cellautoapp.redodata.size();
       
       label[0].setText(new StringBuffer().append("undo: ").append(undo).toString());

@@ -153,7 +153,7 @@ class keylisc implements java.awt.event.KeyListener {
 				  // tablewidth, y below tableheight and a value below numcolors, so the same entry
 				  // may be written more than once.
 				  cellautoapp.saveboard(cellautoapp.SAVE_TO_UNDO_STACK);
-	    		boardstate.s=1;
+	    		boardstate.undopending=1;
 		      cellautoapp.redodata.clear();
 					int width=cellautoapp.cellautorule.tablewidth  ;
 	      	int height=cellautoapp.cellautorule.tableheight ;
@@ -421,7 +421,7 @@ class keylisc implements java.awt.event.KeyListener {
 				 	cellautoapp.cellautomainwindow.repaint();
 				}
 			  if(keyc2==cellautokeys.save_to_stack_key){
-		    	boardstate.s=1;
+		    	boardstate.undopending=1;
 
 			 	  cellautoapp.updatestatusbar();
 				}

@@ -126,7 +126,7 @@ class simui {
 			cellautoapp.generation = 0;
 			cellautoapp.undodata.clear();
 			cellautoapp.redodata.clear();
-			boardstate.s = 0;
+			boardstate.undopending = 0;
 		});
 	}
 
