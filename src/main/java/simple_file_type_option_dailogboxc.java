@@ -21,7 +21,7 @@ class simple_file_type_option_dailogboxc extends JFrame {
     JButton okbutton, cancelbutton;
     String filename;
     String[] combo_box_strings = {"frank's java cellular automaton program", "java square cell"};
-    simple_file_type_option_dailogboxc(java.lang.String title) {
+    simple_file_type_option_dailogboxc(String title) {
         super(title);
 
         GridBagLayout gridbag = new GridBagLayout();
