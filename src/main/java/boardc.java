@@ -75,28 +75,28 @@ class boardc {
     * to char-'@'. For example "3A$2.B" sets (0..2,0)=1 and (2,1)=2. The string must not end in
     * digits, or charAt throws.
     */
-   void readsqcrle (String suckseless) {
-      int c,j,i,baby_ones_first_babystep=suckseless.length();
+   void readsqcrle (String rle) {
+      int c,j,i,len=rle.length();
       i=0; // x
       j=0; // y
       c=0; // position in the string
       int number=0,i2;
-      char dik;
-      while (c < baby_ones_first_babystep) {
+      char ch;
+      while (c < len) {
          number=0;
-         dik = suckseless.charAt(c);c++;
-         while ((dik >= '0') & (dik <= '9')) {
-            number=(number*10)+(dik-'0');
-            dik = suckseless.charAt(c);c++;
+         ch = rle.charAt(c);c++;
+         while ((ch >= '0') & (ch <= '9')) {
+            number=(number*10)+(ch-'0');
+            ch = rle.charAt(c);c++;
          }
          if (number == 0) number=1;
-         if (dik == '$') {
+         if (ch == '$') {
             j+=number;i=0;
-         }else if (dik == '.') {
+         }else if (ch == '.') {
             i+=number;
          } else {
             for (i2=0;i2 < number;i2++) {
-               setsq(i,j,dik-'@');i++;
+               setsq(i,j,ch-'@');i++;
             }
          }
       }
@@ -158,36 +158,36 @@ class boardc {
       }
       return out;
    }
-   void readrle (int j,String suckseless) {
-      int c,i,k,baby_ones_first_babystep=suckseless.length();
+   void readrle (int j,String rle) {
+      int c,i,k,len=rle.length();
       int state=0,number=0,counter=0; // counter is 1 after the first letter of a two-letter state
       if (j < 0) return;
       if (j >= height) return;
       i=0;
-      for (c=0;c < baby_ones_first_babystep;c++) {
-         char dik = suckseless.charAt(c);
+      for (c=0;c < len;c++) {
+         char ch = rle.charAt(c);
          // Each state is two lowercase letters, high nibble then low nibble, with 'a'=0, followed
          // by a decimal count. A run is written only when the next state starts or the string
          // ends. For example "ab3ba2" sets three cells to 1 and then two cells to 16. Cells past
          // width are dropped.
-         if ((dik >= 97) & (dik <= 122)) {
+         if ((ch >= 97) & (ch <= 122)) {
             if (counter == 0) {
                for (k=0;k < number;k++) {
                   if (i < width) {
                      setsq(i,j,state);i++;
                   }
                }
-               state=dik - 97;
+               state=ch - 97;
                counter=1;
                number=0;
             } else {
                counter=0;
-               state = (state << 4) + dik - 97;
+               state = (state << 4) + ch - 97;
                number=0;
             }
          }
-         if ((dik >= 48) & (dik <= 57)) {
-            number=(number*10)+(dik-48);
+         if ((ch >= 48) & (ch <= 57)) {
+            number=(number*10)+(ch-48);
          }
       }
       for (k=0;k < number;k++) {
@@ -196,33 +196,32 @@ class boardc {
    }
    /**
     * Writes one row in the format readrle reads. For example states 1,1,1,16,16 become "ab3ba2".
-    * The first cell always matches dik, so counter reaches 1 there.
+    * The first cell always matches runstate, so counter reaches 1 there.
     */
-   String writerle (int ablock) {
-      char dik2;int i2;
+   String writerle (int row) {
+      char ch;int i2;
       StringBuffer buf;
       buf=new StringBuffer();
-      int dik=getsq(0,ablock);
-      int nums=getsq(0,ablock);
+      int runstate=getsq(0,row);
       int counter=0;
       for (i2=0;i2 < width;i2++) {
-         int a=getsq(i2,ablock);
-         if (dik != a) {
-            dik2=(char)((dik >> 4)+97);
-            buf.append(dik2);
-            dik2=(char)((dik&15)+97);
-            buf.append(dik2);
+         int a=getsq(i2,row);
+         if (runstate != a) {
+            ch=(char)((runstate >> 4)+97);
+            buf.append(ch);
+            ch=(char)((runstate&15)+97);
+            buf.append(ch);
             buf.append(counter);
             counter=1;
          } else {
             counter++;
          }
-         dik=a;
+         runstate=a;
       }
-      dik2=(char)((dik >> 4)+97);
-      buf.append(dik2);
-      dik2=(char)((dik&15)+97);
-      buf.append(dik2);
+      ch=(char)((runstate >> 4)+97);
+      buf.append(ch);
+      ch=(char)((runstate&15)+97);
+      buf.append(ch);
       buf.append(counter);
       return buf.toString();
    }
@@ -262,33 +261,33 @@ class boardc {
          return q2; // states above 127 are stored as negative bytes
       }
    }
-   int readused436 (int x,int y) {
+   int readused2x2 (int x,int y) {
       while (x < 0) { x+=width; }
       while (y < 0)  { y+=height; }
       while (x >= width)  { x-=width; }
       while (y >= height)  { y-=height; }
       blockc blok=block[x >> 5][y >> 5];
-      if (blok != null) return blok.readused436((x&31) >> 1,(y&31) >> 1);
+      if (blok != null) return blok.readused2x2((x&31) >> 1,(y&31) >> 1);
       // With no block, usedblock keeps one bit per 8x16 area of the 32x32 block: bit (x>>3&3)
       // picks one of four 8-column slices and (y>>2&4) adds 4 for the lower 16 rows. For example
       // x=20, y=18 gives 2|4, so bit 6.
       return (usedblock[x >> 5][y >> 5] >> ((x >> 3 & 3) | (y >> 2 & 4))) & 1;
    }
-   void writeused436 (int x2,int y2) {
+   void writeused2x2 (int x2,int y2) {
       // x and y are in 2x2-cell units, so x>>4 is the same block as x2>>5, and x&15 indexes the
       // block's 16x16 used grid.
       int x=x2 >> 1,y=y2 >> 1;
       blockc blok=block[x >> 4][y >> 4];
       usedblock[x >> 4][y >> 4]|=(1 << ((x2 >> 3 & 3) | (y2 >> 2 & 4))); // one bit per 8x16 part of the 32x32 block
-      if (blok != null) blok.writeused436(x & 15,y & 15);
+      if (blok != null) blok.writeused2x2(x & 15,y & 15);
    }
    int get_background_color (int x,int y) {
       return get_background_color2(x,y,0);
    }
    int get_background_color2 (int x,int y,int a) {
-      simpleboardc hat=background_tile_sub_board;
-      if (a == 1) hat=background_tile_sub_board2;
-      if (hat != null) return hat.getsq(x,y);
+      simpleboardc tile=background_tile_sub_board;
+      if (a == 1) tile=background_tile_sub_board2;
+      if (tile != null) return tile.getsq(x,y);
       return a == 1 ? dfcolor2 : dfcolor;
    }
    int get_background_color4 () { // find the most popular cell state
@@ -361,20 +360,20 @@ class boardc {
       return true;
    }
    blockc make_new_block (int x0,int y0) { // new block filled with the background tile pattern
-      simpleboardc hat=background_tile_sub_board;
+      simpleboardc tile=background_tile_sub_board;
       blockc blk=new blockc(dfcolor);
-      if (hat != null) {
+      if (tile != null) {
          // Start the tile pattern at the block corner's offset so that adjacent blocks join
          // without a seam.
-         int bx=x0 % hat.get_width();
+         int bx=x0 % tile.get_width();
          for (int i=0;i < 32;i++) {
-            int by=y0 % hat.get_height();
+            int by=y0 % tile.get_height();
             for (int j=0;j < 32;j++) {
-               blk.board[i][j]=(byte)hat.getsq(bx,by);by++;
-               if (by == hat.get_height()) by=0;
+               blk.board[i][j]=(byte)tile.getsq(bx,by);by++;
+               if (by == tile.get_height()) by=0;
             }
             bx++;
-            if (bx == hat.get_width()) bx=0;
+            if (bx == tile.get_width()) bx=0;
          }
       }
       return blk;
@@ -411,7 +410,7 @@ class boardc {
       if (blk.board[x & 31][y & 31] != (byte)value) {
          // Only a real change marks the neighbourhood as used, so rewriting the same state adds no
          // work.
-         useblock436(blk,x,y);
+         useneighborhood(blk,x,y);
       }
       // Maps 128..255 into the signed byte range, matching how getsq reads them back.
       if (value >= 128) value-=256;
@@ -442,7 +441,7 @@ class boardc {
             state[getsq(i,j)]++;
          }
    }
-   void useblock436 (blockc blk,int x2,int y2) { // marks the 2x2 cells around a changed cell as used
+   void useneighborhood (blockc blk,int x2,int y2) { // marks the 2x2 cells around a changed cell as used
       int i,j,k,l,m,n;
       k=x2 >> 1;l=y2 >> 1;int w2=width+1 >> 1;int h2=height+1 >> 1; // is divided by 2
       // Marks 2x2 units within the rule border, plus one extra at an edge when the dimension is
@@ -472,14 +471,14 @@ class boardc {
                if (n < 0) n+=h2;
                if (m >= w2) m-=w2;
                if (n >= h2) n-=h2;
-               writeused436(m+m,n+n);
+               writeused2x2(m+m,n+n);
             }
          }
       } else {
          for (i=-qleft;i <= qright;i++) {
             for (j=-qup;j <= qdown;j++) {
                m=k + i;n=l + j;
-               writeused436(m+m,n+n);
+               writeused2x2(m+m,n+n);
             }
          }
       }
@@ -556,8 +555,8 @@ class boardc {
                         for (int xx=0;xx < 4;xx++)for (int yy=0;yy < 4;yy++) {
                               // Offsets -2, 0, 2 and 4 from the group origin, so the marked area
                               // extends one 2x2 unit beyond each side of the 4x4 group. Negative
-                              // results are wrapped inside useblock436.
-                              useblock436(block[i][j],(i<<5)+(x<<2)+(xx<<1)-2,(j<<5)+(y<<2)+(yy<<1)-2);
+                              // results are wrapped inside useneighborhood.
+                              useneighborhood(block[i][j],(i<<5)+(x<<2)+(xx<<1)-2,(j<<5)+(y<<2)+(yy<<1)-2);
                            }
                      }
                   }
