@@ -112,8 +112,7 @@ class filebrowserc extends JFrame implements MouseListener {
 		                        FileDialog.LOAD);
 		  opendlog.show();
 		  if (opendlog.getFile()!=null){
-		     String filename = new StringBuffer().append(
-			         opendlog.getDirectory()).append(opendlog.getFile()).toString();
+		     String filename = opendlog.getDirectory()+opendlog.getFile();
 			 // The type is checked on the full path, so a zip path and a list path share the same
 			 // dialog; directory is stored only when a list with its header replaces the entries.
 			 String type = cellautoapp.getfiletype(filename);

@@ -65,8 +65,7 @@ void writelines(Vector v) {
 	  boolean d2 = cellvalue2[i] != (i & 1);
 
 	  if (d1 | d2){
-	      v.add(new StringBuffer().append("cellvalue,").append(i).append(
-		  ",").append(cellvalue[i]).append(",").append(cellvalue2[i]).toString());
+	      v.add("cellvalue,"+i+","+cellvalue[i]+","+cellvalue2[i]);
 	  }
    }
    if (testline)

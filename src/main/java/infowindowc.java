@@ -25,12 +25,12 @@ class infowindowc extends JFrame {
       int undo = cellautoapp.undodata.size() + boardstate.undopending;
       int redo = cellautoapp.redodata.size();
       
-      label[0].setText(new StringBuffer().append("undo: ").append(undo).toString());
-      label[1].setText(new StringBuffer().append("redo: ").append(redo).toString());
-      label[2].setText(new StringBuffer().append("generation: ").append(cellautoapp.generation).toString());
-      label[3].setText(new StringBuffer().append("pop count: ").append(cellautoapp.board.popcount).toString());
-      label[4].setText(new StringBuffer().append("color: ").append(cellautoapp.colorlistindex).toString());
-      label[5].setText(new StringBuffer().append("tool: ").append(cellautoapp.toolname[cellautoapp.toollistindex]).toString());
+      label[0].setText("undo: "+undo);
+      label[1].setText("redo: "+redo);
+      label[2].setText("generation: "+cellautoapp.generation);
+      label[3].setText("pop count: "+cellautoapp.board.popcount);
+      label[4].setText("color: "+cellautoapp.colorlistindex);
+      label[5].setText("tool: "+cellautoapp.toolname[cellautoapp.toollistindex]);
 	  
 	  if (cellautoapp.panmode)
 	      label[6].setText("pan mode is on ");
@@ -43,25 +43,25 @@ class infowindowc extends JFrame {
 		  label[7].setText("keep selection ");
 
 
-	  label[8].setText(new StringBuffer().append("board size: ").append(cellautoapp.board.width).append("x").append(cellautoapp.board.height).toString());
+	  label[8].setText("board size: "+cellautoapp.board.width+"x"+cellautoapp.board.height);
 	  // A border size of b gives a (2b+1) square; for example, b=1 gives 3x3.
 	  int n = (cellautoapp.cellautorule.bordersize * 2) + 1;
-	  label[9].setText(new StringBuffer().append("neighborhood size: ").append(n).append("x").append(n).toString());
-	  label[10].setText(new StringBuffer().append("rule table size: ").append(cellautoapp.cellautorule.tablewidth).append("x").append(cellautoapp.cellautorule.tableheight).toString());
+	  label[9].setText("neighborhood size: "+n+"x"+n);
+	  label[10].setText("rule table size: "+cellautoapp.cellautorule.tablewidth+"x"+cellautoapp.cellautorule.tableheight);
 	  
 	  // Position and size are shown only when the selection has both width and height greater than
 	  // zero.
 	  if ( ((cellautoapp.selw>0) & (cellautoapp.selh>0) ) )
-          label[11].setText(new StringBuffer().append("selection: (").append(cellautoapp.selx).append(",").append(cellautoapp.sely).append(",").append(cellautoapp.selw).append(",").append(cellautoapp.selh).append(")").toString());
+          label[11].setText("selection: ("+cellautoapp.selx+","+cellautoapp.sely+","+cellautoapp.selw+","+cellautoapp.selh+")");
       else
 		  label[11].setText("selection: NA");
 	  if (cellautoapp.cellautorule.rulefamily == null)
 	      label[12].setText("rule family: default");
 	  else{
 	      String n1 = cellautoapp.cellautorule.rulefamily.getname();
-	      label[12].setText(new StringBuffer().append("rule family: ").append(n1).toString());
+	      label[12].setText("rule family: "+n1);
 	  }
-	  label[13].setText(new StringBuffer().append("table offset: ").append(cellautoapp.cellautorule.tableoffset).toString());
+	  label[13].setText("table offset: "+cellautoapp.cellautorule.tableoffset);
 	  
 	  
 
