@@ -20,7 +20,7 @@ class rulefamilybrowserc extends JFrame {
      * until a new browser is made.
      */
     Vector list = abstractcellautorulefamily.getrulefamilylist();
-    rulefamilybrowserc(java.lang.String title) {
+    rulefamilybrowserc(String title) {
         super(title);
 
         listbox = new JList(list);

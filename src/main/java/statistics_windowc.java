@@ -20,7 +20,7 @@ class statistics_windowc extends JFrame {
     JScrollPane listboxscroller;
     DefaultListModel list = new DefaultListModel();
 
-    statistics_windowc(java.lang.String title) {
+    statistics_windowc(String title) {
         super(title);
 
         listbox = new JList(list);
