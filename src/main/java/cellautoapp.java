@@ -204,7 +204,7 @@ class cellautoapp {
 	static int selectiontextbackground=2;
 	static TextTransferc TextTransfer;
 	static int numtools=13;
-	static boolean usetableshortcut53=false;
+	static boolean usetableshortcut=false;
 	/**
 	 * Indexed by the *_TOOL constants above, so the order must match them, with numtools entries.
 	 */

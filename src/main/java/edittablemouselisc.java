@@ -75,7 +75,7 @@ class edittablemouselisc  implements MouseListener
             {
              cellautoapp.cellautorule.setlookuptable(xx+offsetx, yy+offsety, newvalue | (oldvalue & (~cell_mask)));
             }
-           if(cellautoapp.usetableshortcut53)
+           if(cellautoapp.usetableshortcut)
             if(e.isShiftDown())
              while(yy < cellautoapp.cellautorule.tableheight)
               {

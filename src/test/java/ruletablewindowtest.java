@@ -19,7 +19,7 @@ public class ruletablewindowtest {
 			cellautoapp.cellautorule = new cellautorulec();
 			cellautoapp.cell_mask = 0xff;
 			cellautoapp.toollistindex = cellautoapp.PENCIL_TOOL;
-			cellautoapp.xor_mode = cellautoapp.usetableshortcut53 = false;
+			cellautoapp.xor_mode = cellautoapp.usetableshortcut = false;
 			cellautoapp.edittablewindow.vscroll.setValue(0);
 			cellautoapp.edittablewindow.hscroll.setValue(0);
 		});
@@ -38,7 +38,7 @@ public class ruletablewindowtest {
 		ruletablehelp.click(2, 1);
 		assertEquals(2, rule().getlookuptable(2, 1));
 		// with the table shortcut on, shift fills the rest of the column with the next states
-		cellautoapp.usetableshortcut53 = true;
+		cellautoapp.usetableshortcut = true;
 		cellautoapp.cell_mask = 0xff;
 		ruletablehelp.mouse(MouseEvent.MOUSE_PRESSED, 3, 5, InputEvent.SHIFT_DOWN_MASK);
 		ruletablehelp.mouse(MouseEvent.MOUSE_RELEASED, 3, 5, InputEvent.SHIFT_DOWN_MASK);
