@@ -1972,25 +1972,25 @@ class cellautoapp {
 						matches[i]=matches[i].trim();
 			    	
 					// the keyword is the first field, with any "#" comment cut off
-					String temp5=matches[0].split("#",-1)[0].toLowerCase();
+					String keyword=matches[0].split("#",-1)[0].toLowerCase();
 					
 					// A blank line or a line holding only a "#" comment leaves an empty keyword.
 					// It is accepted silently rather than reported as unknown.
-					if (temp5.equals(""))
+					if (keyword.equals(""))
 						keywordfound=true;
 					
-					if (temp5.length()>0)
+					if (keyword.length()>0)
 					{
 						
-						if (linesRead.containsKey(temp5))
+						if (linesRead.containsKey(keyword))
 						{
 							
-							Integer firstlinenumber=((Integer)linesRead.get(temp5));
+							Integer firstlinenumber=((Integer)linesRead.get(keyword));
 							
 							// Only the last error message is kept, so when several lines are bad,
 							// the dialog at the end shows just the latest one. The console shows
 							// each of them.
-							message="error at line "+ll+": "+temp5+" is already defined at line "+ firstlinenumber;
+							message="error at line "+ll+": "+keyword+" is already defined at line "+ firstlinenumber;
 			    		
 							
 				    		System.out.println(message);
@@ -1998,117 +1998,117 @@ class cellautoapp {
 						}
 						
 						if (!repeated)
-							linesRead.put(temp5, new Integer(ll));
+							linesRead.put(keyword, new Integer(ll));
 						
 					}
 					
-					if (temp5.equals("load_plugin"))
+					if (keyword.equals("load_plugin"))
 					{
 						message="the load_plugin option no longer works";
 			    		error=1;
 			    		keywordfound=true;
 					}
 					
-					if (temp5.equals("save_board_offset_to_stack"))
+					if (keyword.equals("save_board_offset_to_stack"))
 					{
 						save_board_offset_to_stack=read_boolean_from_string(matches[1]);
 						keywordfound=true;
 					}	
 					
-					if (temp5.equals("show_numbers"))
+					if (keyword.equals("show_numbers"))
 					{
 						edittablepanelc.show_numbers=1;
 						keywordfound=true;
 					}	
 
-					if (temp5.equals("hide_numbers"))
+					if (keyword.equals("hide_numbers"))
 					{
 						edittablepanelc.show_numbers=0;
 						keywordfound=true;
 					}	
 					
-					if (temp5.equals("show_colors"))
+					if (keyword.equals("show_colors"))
 					{
 						edittablepanelc.show_colors=1;
 						keywordfound=true;
 					}	
 
-					if (temp5.equals("hide_colors"))
+					if (keyword.equals("hide_colors"))
 					{
 						edittablepanelc.show_colors=0;
 						keywordfound=true;
 					}					
 					
-					if (temp5.equals("num_random_entries"))
+					if (keyword.equals("num_random_entries"))
 					{
 						num_random_entries=Integer.valueOf(matches[1]);
 						keywordfound=true;
 					}	
 
-					if (temp5.equals("random_rule_table_clear"))
+					if (keyword.equals("random_rule_table_clear"))
 					{
 						random_rule_table_clear=read_boolean_from_string(matches[1]);
 						keywordfound=true;
 					}
 
 					
-					if (temp5.equals("repaint_every_generation"))
+					if (keyword.equals("repaint_every_generation"))
 					{
 						repaint_every_generation=read_boolean_from_string(matches[1]);
 						keywordfound=true;
 					}
 
-					if (temp5.equals("random_rule_table_sparseness"))
+					if (keyword.equals("random_rule_table_sparseness"))
 					{
 						random_rule_table_sparseness=Double.valueOf(matches[1]);
 						keywordfound=true;
 					}
 					
 					
-					if (temp5.equals("selectiontextbackground"))
+					if (keyword.equals("selectiontextbackground"))
 					{
 						selectiontextbackground=Integer.valueOf(matches[1]);
 						keywordfound=true;
 					}
 					
-					if (temp5.equals("clear_selection_before_loading"))
+					if (keyword.equals("clear_selection_before_loading"))
 					{
 						clear_selection_before_loading=read_boolean_from_string(matches[1]);
 						keywordfound=true;
 					}					
 					
-					if (temp5.equals("table_tool_show_a_generation_ahead"))
+					if (keyword.equals("table_tool_show_a_generation_ahead"))
 					{
 						table_tool_show_a_generation_ahead=read_boolean_from_string(matches[1]);
 						keywordfound=true;
 					}
 
-					if (temp5.equals("enable_file_compression"))
+					if (keyword.equals("enable_file_compression"))
 					{
 						enable_file_compression=read_boolean_from_string(matches[1]);
 						keywordfound=true;
 					}					
 					
-					if (temp5.equals("grid_highlighting_use_powers_of_4"))
+					if (keyword.equals("grid_highlighting_use_powers_of_4"))
 					{
 						grid_highlighting_use_powers_of_4=read_boolean_from_string(matches[1]);
 						keywordfound=true;
 					}					
 					
-					if (temp5.equals("save_and_clear_key_adds_random_cells"))
+					if (keyword.equals("save_and_clear_key_adds_random_cells"))
 					{
 						save_and_clear_key_adds_random_cells=read_boolean_from_string(matches[1]);
 						keywordfound=true;
 					}
 
 					
-					if (temp5.equals("colorboxautoscroll"))
+					if (keyword.equals("colorboxautoscroll"))
 					{
 						colorboxc.colorboxautoscroll=read_boolean_from_string(matches[1]);
 						keywordfound=true;
 					}
 
-					if (temp5.equals("frames_per_second"))
+					if (keyword.equals("frames_per_second"))
 					{
 						frames_per_second=Double.valueOf(matches[1]);
 						keywordfound=true;
@@ -2118,7 +2118,7 @@ class cellautoapp {
 					// The save version can only be lowered. For example, with savefileversion at
 					// 1.81, a value of 1.5 makes files save as 1.5, while 2.0 is ignored.
 					// programversion3 takes the text exactly as written, so "1.50" stays "1.50".
-					if (temp5.equals("save_file_version"))
+					if (keyword.equals("save_file_version"))
 					{
 						double temp3=Double.valueOf(matches[1]);
 						
@@ -2142,133 +2142,133 @@ class cellautoapp {
 					//cellautokeys
 
 					
-					if (temp5.equals("open_ctrl_key"))
+					if (keyword.equals("open_ctrl_key"))
 						cellautokeys.open_ctrl_key=getkey(matches[1]);
 
 					
-					if (temp5.equals("save_ctrl_key"))
+					if (keyword.equals("save_ctrl_key"))
 						cellautokeys.save_ctrl_key=getkey(matches[1]);
 					
-					if (temp5.equals("cut_ctrl_key"))
+					if (keyword.equals("cut_ctrl_key"))
 						cellautokeys.cut_ctrl_key=getkey(matches[1]);
 
-					if (temp5.equals("copy_ctrl_key"))
+					if (keyword.equals("copy_ctrl_key"))
 						cellautokeys.copy_ctrl_key=getkey(matches[1]);
 
-					if (temp5.equals("paste_ctrl_key"))
+					if (keyword.equals("paste_ctrl_key"))
 						cellautokeys.paste_ctrl_key=getkey(matches[1]);
 
 					
-					if (temp5.equals("flipx_ctrl_key"))
+					if (keyword.equals("flipx_ctrl_key"))
 						cellautokeys.flipx_ctrl_key=getkey(matches[1]);
 					
-					if (temp5.equals("flipy_ctrl_key"))
+					if (keyword.equals("flipy_ctrl_key"))
 						cellautokeys.flipy_ctrl_key=getkey(matches[1]);
 					
-					if (temp5.equals("rotatec_ctrl_key"))
+					if (keyword.equals("rotatec_ctrl_key"))
 						cellautokeys.rotatec_ctrl_key=getkey(matches[1]);
 					
-					if (temp5.equals("rotatecc_ctrl_key"))
+					if (keyword.equals("rotatecc_ctrl_key"))
 						cellautokeys.rotatecc_ctrl_key=getkey(matches[1]);
 					
 					
 
 
-					if (temp5.equals("options_ctrl_key"))
+					if (keyword.equals("options_ctrl_key"))
 						cellautokeys.options_ctrl_key=getkey(matches[1]);
 
-					if (temp5.equals("seletionoption_ctrl_key"))
+					if (keyword.equals("seletionoption_ctrl_key"))
 						cellautokeys.seletionoption_ctrl_key=getkey(matches[1]);
 
-					if (temp5.equals("random_table_ctrl_key"))
+					if (keyword.equals("random_table_ctrl_key"))
 						cellautokeys.random_table_ctrl_key=getkey(matches[1]);
 
-					if (temp5.equals("add_state_ctrl_key"))
+					if (keyword.equals("add_state_ctrl_key"))
 						cellautokeys.add_state_ctrl_key=getkey(matches[1]);
 
-					if (temp5.equals("edit_state_ctrl_key"))
+					if (keyword.equals("edit_state_ctrl_key"))
 						cellautokeys.edit_state_ctrl_key=getkey(matches[1]);
 					
-					if (temp5.equals("random_selection_ctrl_key"))
+					if (keyword.equals("random_selection_ctrl_key"))
 						cellautokeys.random_selection_ctrl_key=getkey(matches[1]);
 					
-					if (temp5.equals("table_tool_option_ctrl_key"))
+					if (keyword.equals("table_tool_option_ctrl_key"))
 						cellautokeys.table_tool_option_ctrl_key=getkey(matches[1]);
 					
-					if (temp5.equals("color_picker_tool_ctrl_key"))
+					if (keyword.equals("color_picker_tool_ctrl_key"))
 						cellautokeys.color_picker_tool_ctrl_key=getkey(matches[1]);					
 
 					
-					if (temp5.equals("rule_family_options_ctrl_key"))
+					if (keyword.equals("rule_family_options_ctrl_key"))
 						cellautokeys.rule_family_options_ctrl_key=getkey(matches[1]);
 					
-					if (temp5.equals("random_entries_ctrl_key"))
+					if (keyword.equals("random_entries_ctrl_key"))
 						cellautokeys.random_entries_ctrl_key=getkey(matches[1]);
 					
 					
-					if (temp5.equals("random_entry_stack_key"))
+					if (keyword.equals("random_entry_stack_key"))
 						cellautokeys.random_entry_stack_key=getkey2(matches[1]);
 
 					
 					
-					if (temp5.equals("prev_tool_key"))
+					if (keyword.equals("prev_tool_key"))
 						cellautokeys.prev_tool_key=getkey2(matches[1]);
 					
 					
-					if (temp5.equals("next_tool_key"))				
+					if (keyword.equals("next_tool_key"))				
 						cellautokeys.next_tool_key=getkey2(matches[1]);
 
 					
-					if (temp5.equals("prev_color_key"))
+					if (keyword.equals("prev_color_key"))
 						cellautokeys.prev_color_key=getkey2(matches[1]);
 					
 					
-					if (temp5.equals("next_color_key"))				
+					if (keyword.equals("next_color_key"))				
 						cellautokeys.next_color_key=getkey2(matches[1]);
 
-					if (temp5.equals("calc_key"))
+					if (keyword.equals("calc_key"))
 						cellautokeys.calc_key=getkey2(matches[1]);
 
-					if (temp5.equals("calc_key2"))
+					if (keyword.equals("calc_key2"))
 						cellautokeys.calc_key2=getkey2(matches[1]);
 					
-					if (temp5.equals("find_selection_key"))
+					if (keyword.equals("find_selection_key"))
 						cellautokeys.find_selection_key=getkey2(matches[1]);
 
 					
-					if (temp5.equals("pencil_tool_key"))
+					if (keyword.equals("pencil_tool_key"))
 						cellautokeys.pencil_tool_key=getkey2(matches[1]);
 					
-					if (temp5.equals("select_tool_key"))
+					if (keyword.equals("select_tool_key"))
 						cellautokeys.select_tool_key=getkey2(matches[1]);
 					
-					if (temp5.equals("move_tool_key"))
+					if (keyword.equals("move_tool_key"))
 						cellautokeys.move_tool_key=getkey2(matches[1]);
 					
-					if (temp5.equals("pan_mode_key"))
+					if (keyword.equals("pan_mode_key"))
 						cellautokeys.pan_mode_key=getkey2(matches[1]);
 					
-					if (temp5.equals("xor_mode_key"))
+					if (keyword.equals("xor_mode_key"))
 						cellautokeys.xor_mode_key=getkey2(matches[1]);
 															
-					if (temp5.equals("redo_key"))
+					if (keyword.equals("redo_key"))
 						cellautokeys.redo_key=getkey2(matches[1]);
 					
-					if (temp5.equals("undo_key"))
+					if (keyword.equals("undo_key"))
 						cellautokeys.undo_key=getkey2(matches[1]);	
 					
-					if (temp5.equals("save_to_stack_key"))
+					if (keyword.equals("save_to_stack_key"))
 						cellautokeys.save_to_stack_key=getkey2(matches[1]);
 					
-					if (temp5.equals("save_and_clear_key"))
+					if (keyword.equals("save_and_clear_key"))
 						cellautokeys.save_and_clear_key=getkey2(matches[1]);					
 					
 					
 					// All eight colour keywords share this parsing and need three integers after
 					// the keyword. Values outside 0-255 make the Color constructor throw
 					// IllegalArgumentException.
-					if (temp5.equals("gridcolor")|temp5.equals("gridcolor2")|temp5.equals("gridcolor3")|temp5.equals("gridcolor4")|temp5.equals("gridcolor5")
-							| temp5.equals("table_gridcolor1")| temp5.equals("table_gridcolor2")| temp5.equals("table_gridcolor3"))
+					if (keyword.equals("gridcolor")|keyword.equals("gridcolor2")|keyword.equals("gridcolor3")|keyword.equals("gridcolor4")|keyword.equals("gridcolor5")
+							| keyword.equals("table_gridcolor1")| keyword.equals("table_gridcolor2")| keyword.equals("table_gridcolor3"))
 					{
 						
 						int r=Integer.valueOf(matches[1]);
@@ -2276,28 +2276,28 @@ class cellautoapp {
 						int b=Integer.valueOf(matches[3]);
 						
 						Color currentgridcolor= new Color(r,g,b);
-						if (temp5.equals("table_gridcolor1"))
+						if (keyword.equals("table_gridcolor1"))
 							edittablepanelc.gridcolor1=currentgridcolor;
 
-						if (temp5.equals("table_gridcolor2"))
+						if (keyword.equals("table_gridcolor2"))
 							edittablepanelc.gridcolor2=currentgridcolor;
 
-						if (temp5.equals("table_gridcolor3"))
+						if (keyword.equals("table_gridcolor3"))
 							edittablepanelc.gridcolor3=currentgridcolor;
 						
-						if (temp5.equals("gridcolor"))
+						if (keyword.equals("gridcolor"))
 							cellautomainwindowc.gridcolor=currentgridcolor;
 
-						if (temp5.equals("gridcolor2"))
+						if (keyword.equals("gridcolor2"))
 							cellautomainwindowc.gridcolor2=currentgridcolor;
 
-						if (temp5.equals("gridcolor3"))
+						if (keyword.equals("gridcolor3"))
 							cellautomainwindowc.gridcolor3=currentgridcolor;
 
-						if (temp5.equals("gridcolor4"))
+						if (keyword.equals("gridcolor4"))
 							cellautomainwindowc.gridcolor4=currentgridcolor;
 
-						if (temp5.equals("gridcolor5"))
+						if (keyword.equals("gridcolor5"))
 							cellautomainwindowc.gridcolor5=currentgridcolor;
 
 						
@@ -2309,7 +2309,7 @@ class cellautoapp {
 					// The four numbers are x, y, width and height, in that order, as taken by the
 					// Rectangle constructor. The same applies to showcolorbox, showmainwindow and
 					// showruletablewindow.
-					if (temp5.equals("showtoolbox"))
+					if (keyword.equals("showtoolbox"))
 					{
 						int r=Integer.valueOf(matches[1]);
 						int g=Integer.valueOf(matches[2]);
@@ -2321,7 +2321,7 @@ class cellautoapp {
 					}
 					
 					
-					if (temp5.equals("showcolorbox"))
+					if (keyword.equals("showcolorbox"))
 					{
 						int r=Integer.valueOf(matches[1]);
 						int g=Integer.valueOf(matches[2]);
@@ -2332,7 +2332,7 @@ class cellautoapp {
 						keywordfound=true;
 					}
 
-					if (temp5.equals("showmainwindow"))
+					if (keyword.equals("showmainwindow"))
 					{
 						int r=Integer.valueOf(matches[1]);
 						int g=Integer.valueOf(matches[2]);
@@ -2343,7 +2343,7 @@ class cellautoapp {
 						keywordfound=true;
 					}
 
-					if (temp5.equals("showruletablewindow"))
+					if (keyword.equals("showruletablewindow"))
 					{
 						int r=Integer.valueOf(matches[1]);
 						int g=Integer.valueOf(matches[2]);
@@ -2355,49 +2355,49 @@ class cellautoapp {
 					}
 					
 
-					if (temp5.equals("sqsize"))
+					if (keyword.equals("sqsize"))
 					{
 						cellautomainwindowc.sqsize=Integer.valueOf(matches[1]);
 						keywordfound=true;
 					}
 
-					if (temp5.equals("numcolorsperrow"))
+					if (keyword.equals("numcolorsperrow"))
 					{
 						colorboxpanelc.numcolorsperrow=Integer.valueOf(matches[1]);
 						keywordfound=true;
 					}					
 					
-					if (temp5.equals("colorboxsqsize")|temp5.equals("color_box_sqsize"))
+					if (keyword.equals("colorboxsqsize")|keyword.equals("color_box_sqsize"))
 					{
 						colorboxpanelc.sqsize=Integer.valueOf(matches[1]);
 						keywordfound=true;
 					}
 					
-					if (temp5.equals("gridminsqsize"))
+					if (keyword.equals("gridminsqsize"))
 					{
 						gridminsize=Integer.valueOf(matches[1]);
 						keywordfound=true;
 					}
 
-					if (temp5.equals("edittablesqsize") | temp5.equals("edit_table_sqsize"))
+					if (keyword.equals("edittablesqsize") | keyword.equals("edit_table_sqsize"))
 					{
 						edittablepanelc.sqsize=Integer.valueOf(matches[1]);
 						keywordfound=true;
 					}
 					
-					if (temp5.equals("timestep"))
+					if (keyword.equals("timestep"))
 					{
 						timestep=Integer.valueOf(matches[1]);
 						keywordfound=true;
 					}
 
-					if (temp5.equals("timestep2"))
+					if (keyword.equals("timestep2"))
 					{
 						timestep2=Integer.valueOf(matches[1]);
 						keywordfound=true;
 					}
 
-					if (temp5.equals("movestep"))
+					if (keyword.equals("movestep"))
 					{
 						movestep=Integer.valueOf(matches[1]);
 						keywordfound=true;
@@ -2406,7 +2406,7 @@ class cellautoapp {
 					
 					// The on and off keywords simply set a flag. If both appear, the one on the
 					// later line wins.
-					if (temp5.equals("panmodeon"))
+					if (keyword.equals("panmodeon"))
 					{
 						panmode=true;
 						keywordfound=true;
@@ -2414,40 +2414,40 @@ class cellautoapp {
 
 					// Three spellings are accepted for the same option, and each is tracked as its
 					// own keyword. Using two spellings is therefore not reported as a repeat.
-					if (temp5.equals("autoadjustoffset_off")|temp5.equals("auto_adjustoffset_off")|temp5.equals("auto_adjust_offset_off"))
+					if (keyword.equals("autoadjustoffset_off")|keyword.equals("auto_adjustoffset_off")|keyword.equals("auto_adjust_offset_off"))
 					{
 						autoadjustoffset=false;
 						keywordfound=true;
 					}
 					
-					if (temp5.equals("autoadjustoffset_on")|temp5.equals("auto_adjustoffset_on")|temp5.equals("auto_adjust_offset_on"))
+					if (keyword.equals("autoadjustoffset_on")|keyword.equals("auto_adjustoffset_on")|keyword.equals("auto_adjust_offset_on"))
 					{
 						autoadjustoffset=true;
 						keywordfound=true;
 					}
 
 
-					if (temp5.equals("panmodeoff"))
+					if (keyword.equals("panmodeoff"))
 					{
 						panmode=false;
 						keywordfound=true;
 					}
 
 										
-					if (temp5.equals("gridon")|temp5.equals("grid_on"))
+					if (keyword.equals("gridon")|keyword.equals("grid_on"))
 					{
 						gridon=true;
 						keywordfound=true;
 					}
 
 
-					if (temp5.equals("gridoff")|temp5.equals("grid_off"))
+					if (keyword.equals("gridoff")|keyword.equals("grid_off"))
 					{
 						gridon=false;
 						keywordfound=true;
 					}
 
-					if (temp5.equals("defaultfilenametoload"))
+					if (keyword.equals("defaultfilenametoload"))
 					{
 						cellautoapp.filename=matches[1];
 						keywordfound=true;
@@ -2457,7 +2457,7 @@ class cellautoapp {
 					// Reading continues with the next line.
 					if (!keywordfound)
 					{
-			    		message="error at line "+ll+": keyword "+temp5+" does not exist ";
+			    		message="error at line "+ll+": keyword "+keyword+" does not exist ";
 			    		
 			    		System.out.println(message);
 			    		error=1;
