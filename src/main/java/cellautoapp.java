@@ -2120,9 +2120,7 @@ class cellautoapp {
 					// programversion3 takes the text exactly as written, so "1.50" stays "1.50".
 					if (keyword.equals("save_file_version"))
 					{
-						double temp3=Double.valueOf(matches[1]);
-						
-						double fileversion=temp3;
+						double fileversion=Double.valueOf(matches[1]);
 						
 						if (savefileversion>fileversion)
 						{
