@@ -218,23 +218,13 @@ class cellautoapp {
 	static double frames_per_second=10;
 	static boolean save_board_offset_to_stack=false;
 	static simple_file_type_option_dailogboxc simple_file_type_option_dailogbox;
-	static Class class$cellautoapp;
-
-	static Class class$(String name) {
-		try {
-			return Class.forName(name);
-		} catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 	
 	/**
 	 * Blocks until the digits image has fully loaded, so later drawing never uses a partly loaded
 	 * image. An interruption is only logged, and the image may then be incomplete.
 	 */
 	static void load_digits_image2() {
-		Class cl=class$cellautoapp==null ? (class$cellautoapp=class$("cellautoapp")) : class$cellautoapp;
-		URL imurl=cl.getResource("toolbar/digits.png");
+		URL imurl=cellautoapp.class.getResource("toolbar/digits.png");
 		digits_image=Toolkit.getDefaultToolkit().getImage(imurl);
 		MediaTracker mt=new MediaTracker(cellautomainwindow);
 		mt.addImage(digits_image,0);
@@ -250,7 +240,7 @@ class cellautoapp {
 	 * Loads the same image through ImageIcon, which also waits for loading before returning.
 	 */
 	static void load_digits_image() {
-		URL imurl=(class$cellautoapp==null ? (class$cellautoapp=class$("cellautoapp")) : class$cellautoapp).getResource("toolbar/digits.png");
+		URL imurl=cellautoapp.class.getResource("toolbar/digits.png");
 		ImageIcon ii = new ImageIcon(imurl);
 		digits_image = ii.getImage();
 	}
