@@ -3072,7 +3072,7 @@ class cellautoapp {
                 cellautomainpanel = new JPanel();
                 // The height is read before the menu bar is attached and before the frame is
                 // packed or shown.
-                menubarheight = (int) mainmenu.getHeight();
+                menubarheight = mainmenu.getHeight();
                 cellautowindowframe.setJMenuBar(mainmenu);
                 cellautowindowframe.addWindowListener(cellautomainwindow.winlis);
                 cellautowindowframe.repaint();
@@ -3334,7 +3334,7 @@ static void savetext(BufferedWriter bw)
 					out.print("generuletable");
 					for(ix=0;ix<w;ix++)
 					{
-						bval=(byte)genewindow.ruletablegene[i][ix][iy];out.print(","+bval);
+						bval=genewindow.ruletablegene[i][ix][iy];out.print(","+bval);
 					}
 					out.println();
 				}
@@ -3650,7 +3650,7 @@ line=in.readLine();
 while(line!=null)
 {
 	String[] params=line.split(",");
-	String param0=(String)params[0];
+	String param0=params[0];
 	if(param0.equals("table"))
 	{
 		// Every "table" line appends one new row at the bottom, so pasted rows land after the
@@ -3660,7 +3660,7 @@ while(line!=null)
 		for(int i=1;i<params.length;i++)
 		{
 			int x=i-1;
-			int outval=Integer.valueOf((String)params[i]);
+			int outval=Integer.valueOf(params[i]);
 			// Entries past the current table width are dropped, so a wider clipboard table is cut
 			// to fit.
 			if(x<cellauto.tablewidth)
@@ -3674,16 +3674,16 @@ while(line!=null)
 	}
 	if(param0.equals("cellvalue"))
 	{
-		int outval1=Integer.valueOf((String)params[1]);
-		int outval2=Integer.valueOf((String)params[2]);
+		int outval1=Integer.valueOf(params[1]);
+		int outval2=Integer.valueOf(params[2]);
 		cellauto.setcellvalue(state_base+outval1,outval2);
 	}
 	if(param0.equals("cellvaluecolor"))
 	{
-		int index=Integer.valueOf((String)params[1]);
-		int red=Integer.valueOf((String)params[2]);
-		int green=Integer.valueOf((String)params[3]);
-		int blue=Integer.valueOf((String)params[4]);
+		int index=Integer.valueOf(params[1]);
+		int red=Integer.valueOf(params[2]);
+		int green=Integer.valueOf(params[3]);
+		int blue=Integer.valueOf(params[4]);
 		cellauto.setcellvaluecolor(state_base+index,new Color(red,green,blue));
 	}
 	line=in.readLine();
@@ -3713,39 +3713,39 @@ line=in.readLine();
 while(line!=null)
 {
 	String[] params=line.split(",");
-	param0=(String)params[0];
+	param0=params[0];
 	if(param0.equals("clipboardsize"))
 	{
 	// Stored coordinates are used only when selectionsavexy is set; otherwise the paste lands at
 	// the current view offset.
 	if(selectionsavexy)
 	{
-		selx=Integer.valueOf((String)params[1]);
-		sely=Integer.valueOf((String)params[2]);
+		selx=Integer.valueOf(params[1]);
+		sely=Integer.valueOf(params[2]);
 	}
 	else
 	{
 		selx=offsetx;
 		sely=offsety;
 	}
-	selw=Integer.valueOf((String)params[3]);
-	selh=Integer.valueOf((String)params[4]);
+	selw=Integer.valueOf(params[3]);
+	selh=Integer.valueOf(params[4]);
 	// clipboardsize must come before any clipboarddata line, since seldata is only allocated here.
 	seldata=new int[selw][selh];
 	selx1=selx;sely1=sely;selx2=selx+selw;sely2=sely+selh;
 	}
 	if(param0.equals("clipboarddata"))
 	{
-	String line2=(String)params[1];
+	String line2=params[1];
 	int len=line2.length();
 	int ix=0;
 	// An odd trailing character is ignored because cells are read in pairs.
 	for(int i=0;i<len/2;i++)
 	{
-		char cv0=(char)line2.charAt(i*2+0);
-		char cv1=(char)line2.charAt(i*2+1);
-		int val0=(int)(cv0-97);
-		int val1=(int)(cv1-97);
+		char cv0=line2.charAt(i*2+0);
+		char cv1=line2.charAt(i*2+1);
+		int val0=cv0-97;
+		int val1=cv1-97;
 		// Cells outside selw by selh are skipped, but ix and linenum still advance.
 		if(ix<selw)
 		{
@@ -5203,8 +5203,8 @@ static void opentext(BufferedReader in)
     {boolean found = false;
      // The board is stored in 32 by 32 blocks; the view moves to the first non-empty block, where
      // x << 5 turns a block index into a cell coordinate.
-     int maxx = (((boardc)cellautoapp.board).width - 1) >> 5;
-     int maxy = (((boardc)cellautoapp.board).height - 1) >> 5;
+     int maxx = (cellautoapp.board.width - 1) >> 5;
+     int maxy = (cellautoapp.board.height - 1) >> 5;
      for (x=0;x <= maxx;++x)
      for (y=0;y <= maxy;++y)
      {if (((cellautoapp.board.block[x][y] != null) & (found == false)))
