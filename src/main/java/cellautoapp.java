@@ -4134,7 +4134,7 @@ while(line!=null)
 	{
 		cellautorulec cellauto = cellautoapp.cellautorule;
 		int i, j, k, l, len, m, v, a, mode;
-		int bit_on_mode, bit_on_mask, bit_on_shift, bit_off_mode, bit_off_mask, bit_off_shift;
+		int wrap_mode, htext_bits, htext_shift, bit_off_mode, vtext_bits, vtext_shift;
 		int rand_seed_bits, rand_seed_start, rand_seed_number;
 
 		i = 0;
@@ -4244,12 +4244,12 @@ while(line!=null)
 			} // END FOR
 
 			m = 0;
-			bit_on_mode = 0;
-			bit_on_mask = 0;
-			bit_on_shift = 0;
+			wrap_mode = 0;
+			htext_bits = 0;
+			htext_shift = 0;
 			bit_off_mode = 0;
-			bit_off_mask = 0;
-			bit_off_shift = 0;
+			vtext_bits = 0;
+			vtext_shift = 0;
 			rand_seed_bits = 0;
 			rand_seed_start = 0;
 			rand_seed_number = 0;
@@ -4257,12 +4257,12 @@ while(line!=null)
 			while ((l != RLEND) & (l != -1)) {
 
 				if (l == RSHTEXT) {
-					bit_on_shift = f.read();
-					bit_on_mask = f.read();
+					htext_shift = f.read();
+					htext_bits = f.read();
 				}
 				if (l == RSVTEXT) {
-					bit_off_shift = f.read();
-					bit_off_mask = f.read();
+					vtext_shift = f.read();
+					vtext_bits = f.read();
 				}
 				if (l == RSRAND) {
 					randb = f.read();
@@ -4350,9 +4350,9 @@ while(line!=null)
 			f.read();
 
 			// the lowest bit of the mode byte switches wrapping on
-			bit_on_mode = m & 1;
+			wrap_mode = m & 1;
 
-			mode = m - bit_on_mode;
+			mode = m - wrap_mode;
 
 			if (m < 10) {
 				int tempbord[][] = new int[256][256];
@@ -4418,27 +4418,27 @@ while(line!=null)
 
 			if (m == 10) {
 				setuprugrule(1);
-				bit_on_mode = 1;
+				wrap_mode = 1;
 			}
 
 			if (m == 11) {
 				setuprugrule(0);
-				bit_on_mode = 1;
+				wrap_mode = 1;
 			}
 
 			board.background_tile_sub_board.get_background_color4();
-			board.wrapx = (bit_on_mode == 1);
-			board.wrapy = (bit_on_mode == 1);
+			board.wrapx = (wrap_mode == 1);
+			board.wrapy = (wrap_mode == 1);
 
-			if ((bit_on_mask > 0) & (bit_off_mask > 0)) {
-				int bit_mask = (1 << bit_on_mask) - 1;
-				int bit_off_mask1 = (1 << bit_off_mask) - 1;
+			if ((htext_bits > 0) & (vtext_bits > 0)) {
+				int htext_mask = (1 << htext_bits) - 1;
+				int vtext_mask = (1 << vtext_bits) - 1;
 
 				for (i = 0; i < board.width; i++) {
 					for (j = 0; j < board.height; j++) {
 						v = board.getsq(i, j);
-						v = v ^ ((i & bit_mask) << bit_on_shift);
-						v = v ^ ((j & bit_off_mask1) << bit_off_shift);
+						v = v ^ ((i & htext_mask) << htext_shift);
+						v = v ^ ((j & vtext_mask) << vtext_shift);
 						board.setsq(i, j, v);
 					}
 				}
