@@ -3505,10 +3505,10 @@ out.close();
 static void updatestatusbar()
 {
 	// The undo count includes boardstate.s as well as the stack size.
-	int undocount2=undodata.size()+boardstate.s;
-	int redocount2=redodata.size();
-	String status="generation: "+generation+" undo: "+undocount2;
-	status=status+" redo: "+redocount2;
+	int undocount=undodata.size()+boardstate.s;
+	int redocount=redodata.size();
+	String status="generation: "+generation+" undo: "+undocount;
+	status=status+" redo: "+redocount;
 	
 	status=status+" mode: ";
 	if(panmode) status=status+"p ";
